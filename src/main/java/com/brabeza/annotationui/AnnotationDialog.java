@@ -9,6 +9,7 @@ import java.awt.Frame;
 import java.awt.HeadlessException;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.util.List;
 
 import javax.swing.BorderFactory;
 import javax.swing.Box;
@@ -61,6 +62,8 @@ public class AnnotationDialog extends JDialog implements ActionListener {
 		super(SPVFrame.mainFrame);
 		setModal(true);
 		setResizable(false);
+		// the panes' BorderLayout positions are hidden strings, blank here, which a BorderLayout refuses
+		getContentPane().setLayout(new BoxLayout(getContentPane(), BoxLayout.Y_AXIS));
 		buildUi();
 		this.getContentPane().add(panel, labels[9]);
 		pack();
@@ -195,6 +198,24 @@ public class AnnotationDialog extends JDialog implements ActionListener {
 	}
 
 
+	// Edit > Annotate: result 1 adds or updates the record's annotation, 3 removes it, 2 changes nothing.
+	static void annotate(Ledger record) {
+		List<Object> entries = record.getEntries();
+		Annotation old = null;
+		for (Object entry : entries) {
+			if (entry instanceof Annotation)
+				old = (Annotation) entry;
+		}
+		show(record, old);
+		if (result == 3)
+			entries.removeIf(e -> e instanceof Annotation && ((Annotation) e).getId() == getAnnotationId());
+		else if (result == 1 && old != null)
+			entries.set(entries.indexOf(old), new Annotation(old.getId(), getSelectedType(), getComment()));
+		else if (result == 1)
+			entries.add(new Annotation(System.currentTimeMillis(), getSelectedType(), getComment()));
+	}
+
+
 	private void setTarget(Ledger o) {
 		this.target = o;
 	}
@@ -263,13 +284,13 @@ public class AnnotationDialog extends JDialog implements ActionListener {
 	}
 
 
-	// Single-character strings get their first char pre-masked; an empty string never leaves the loop.
+	// Single-character strings get their first char pre-masked.
 	private static char[] toChars(String s) {
 		char[] chars = s.toCharArray();
 		int length;
 		do {
 			length = chars.length;
-			if (length >= 2) {
+			if (length != 1) {
 				return chars;
 			}
 		} while (length == 0);
@@ -278,10 +299,10 @@ public class AnnotationDialog extends JDialog implements ActionListener {
 	}
 
 
-	// XORs each char with a repeating five-value key; at least the first char is always processed.
+	// XORs each char with a repeating five-value key.
 	private static String decode(char[] chars) {
 		int i = 0;
-		do {
+		while (i < chars.length) {
 			int key;
 			switch (i % 5) {
 				case 0:
@@ -302,7 +323,7 @@ public class AnnotationDialog extends JDialog implements ActionListener {
 			}
 			chars[i] = (char) (chars[i] ^ key);
 			i++;
-		} while (i < chars.length);
+		}
 		return new String(chars).intern();
 	}
 

@@ -132,6 +132,24 @@ public class ButtonFactory implements OptionsListener {
 		return !disabledPages.contains(page);
 	}
 	public static boolean isOptionSet() { return optionSet; }
+	static boolean locked = false;
+	public static boolean isLocked() { return locked; }
+	public static boolean isHighDpi() { return scale > 1.0f; }
+	public static String getIconPath() { return resourceDir(); }
+	public static void copyText(String text) {
+		java.awt.Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new java.awt.datatransfer.StringSelection(text), null);
+	}
+	// the program's and the system's details, for the report
+	public static java.util.Properties getDetails() {
+		java.util.Properties details = new java.util.Properties();
+		details.setProperty("product", Config.getProductName());
+		details.setProperty("vendor", Config.getVendor());
+		details.setProperty("locked", Boolean.toString(locked));
+		for (String key : new String[] {"java.version", "java.vendor", "os.name", "os.version", "os.arch"})
+			details.setProperty(key, System.getProperty(key));
+		return details;
+	}
+	public static boolean openHelp(String page) { return open(page); }
 	
 	public static void saveFile() {
 		JFileChooser fc = new JFileChooser();

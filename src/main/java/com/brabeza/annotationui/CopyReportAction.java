@@ -23,10 +23,10 @@ class CopyReportAction extends AbstractAction {
     // Each character is XORed with a repeating five-character key.
     private static String decodeChars(char[] chars) {
         int i = 0;
-        do {
+        while (i < chars.length) {
             chars[i] = (char) (chars[i] ^ "@\u0014\u0004Mw".charAt(i % 5));
             ++i;
-        } while (i < chars.length);
+        }
         return new String(chars).intern();
     }
 }

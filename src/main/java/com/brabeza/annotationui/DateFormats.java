@@ -5,7 +5,7 @@ import java.util.HashMap;
 import com.brabeza.DateFormatType;
 
 public class DateFormats {
-    private static final String base = LocaleResources.get(xorToString(xorChars("")));
+    private static final String base = StringDecoder.localize(xorToString(xorChars("")));
 
     public static final int ddMmYyHhMmId = DateFormatType.DD_MM_YY_HH_MM.getValue();
     public static String ddMmYyHhMmPattern = xorToString(xorChars("")) + base +
@@ -142,7 +142,7 @@ public class DateFormats {
     // strings are stored XOR-masked; single characters get an extra mask first
     private static char[] xorChars(String s) {
         char[] chars = s.toCharArray();
-        if (chars.length < 2)
+        if (chars.length == 1)
             chars[0] ^= 0x14;
         return chars;
     }

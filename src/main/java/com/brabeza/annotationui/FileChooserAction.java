@@ -30,11 +30,9 @@ class FileChooserAction extends AbstractAction {
     
     // Each character is XORed with a repeating five-character key.
     private static String decodeChars(char[] chars) {
-        int i = 0;
-        do {
+        for (int i = 0; i < chars.length; ++i) {
             chars[i] = (char) (chars[i] ^ "F\r\\J/".charAt(i % 5));
-            ++i;
-        } while (i < chars.length);
+        }
         return new String(chars).intern();
     }
 }

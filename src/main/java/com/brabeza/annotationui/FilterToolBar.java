@@ -199,10 +199,10 @@ public class FilterToolBar
     }
 
     private boolean isRestricted() {
-        if (SpvUtils.isLocked()) {
-            Messages.showWarning(10, FilterToolBar.labelKeys[3]);
+        if (ButtonFactory.isLocked()) {
+            Dialogs.showWarning(10, FilterToolBar.labelKeys[3]);
         }
-        return SpvUtils.isLocked();
+        return ButtonFactory.isLocked();
     }
 
     public void applyDateFilter(String dateFilter, GregorianCalendar date) {
@@ -524,7 +524,7 @@ public class FilterToolBar
         } catch (OutOfMemoryError oome) {
             throw oome;
         } catch (Exception exc) {
-            Messages.showError(labelKeys[1]);
+            Dialogs.showError(labelKeys[1]);
             return;
         }
         LinkedList<String> resourceNames = new LinkedList<String>();
@@ -622,10 +622,10 @@ public class FilterToolBar
     private static char[] xorDecodeChars(String str) {
         char[] charResult = str.toCharArray();
         int len;
-        // longer input is returned as is; an empty one keeps looping
+        // longer or empty input is returned as is
         do {
             len = charResult.length;
-            if (len >= 2) {
+            if (len != 1) {
                 return charResult;
             }
         } while (len == 0);
@@ -636,8 +636,7 @@ public class FilterToolBar
     private static String xorDecodeString(char[] what) {
         char[] charResult = what;
         int len = 0;
-        // the first character is always processed, so an empty array fails here
-        do {
+        while (len < charResult.length) {
             switch (len % 5) {
                 case 0:
                     charResult[len] = (char) (charResult[len] ^ 47);
@@ -656,7 +655,7 @@ public class FilterToolBar
                     break;
             }
             len++;
-        } while (len < charResult.length);
+        }
         return new String(charResult).intern();
     }
 

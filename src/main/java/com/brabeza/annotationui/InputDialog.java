@@ -11,6 +11,8 @@ import java.awt.datatransfer.UnsupportedFlavorException;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import javax.swing.BorderFactory;
 import javax.swing.Box;
@@ -85,11 +87,31 @@ public class InputDialog extends JDialog implements ActionListener
         if (SPVFrame.debugEnabled)
             DebugFlags.enabled = !debug;        
     }
+
+    // Help > Licence key: on OK the key is written where the licence check reads it
+    static boolean enterKey(Component parent)
+    {
+        show(parent, ButtonFactory.isLocked(), true);
+        if (resultCode != 1)
+            return false;
+        try
+        {
+            Files.write(Paths.get(ButtonFactory.dataFilePath()), getResult().getBytes("UTF-8"));
+            return true;
+        }
+        catch (IOException e)
+        {
+            Dialogs.showError(e.getMessage());
+            return false;
+        }
+    }
     
     private void initComponents()
     {
         setModal(true);
         setResizable(false); 
+        // the panes' BorderLayout positions are hidden strings, blank here, which a BorderLayout refuses
+        getContentPane().setLayout(new BoxLayout(getContentPane(), BoxLayout.Y_AXIS));
         
         //--- Create Buttons
         JButton cancel  = createButton(cancelLabel);
@@ -157,7 +179,7 @@ public class InputDialog extends JDialog implements ActionListener
         {
             if(allowCancel == false)
             {
-                Messages.showMessage(20, encodedStrings[6]);
+                Dialogs.showMessage(20, encodedStrings[6]);
             }
 
             resultCode = JOptionPane.CANCEL_OPTION;
@@ -176,13 +198,13 @@ public class InputDialog extends JDialog implements ActionListener
         
        if  (actionCommand.equals(detailsLabel))
         {
-            SpvUtils.openLink(StringDecoder.decode(encodedStrings[4])); 
+            ButtonFactory.open(StringDecoder.decode(encodedStrings[4])); 
              if(debug == false) return;
        }
                 
         if (actionCommand.equals(helpLabel))
         {
-            SpvUtils.openLink(StringDecoder.decode(encodedStrings[5])); 
+            ButtonFactory.open(StringDecoder.decode(encodedStrings[5])); 
             if(debug == false) return;
         }  
         
@@ -203,20 +225,20 @@ public class InputDialog extends JDialog implements ActionListener
             if (null != result) 
             {              
                inputField.setText(result.trim());               
-               Messages.logMessage(encodedStrings[3]+result);
+               Dialogs.log(encodedStrings[3]+result);
             }            
         }
         catch (UnsupportedFlavorException ufe) 
         { 
-            Messages.showMessage(20, encodedStrings[2]);
+            Dialogs.showMessage(20, encodedStrings[2]);
         } 
         catch (IOException e) 
         { 
-            Messages.showError(encodedStrings[1]+e.getMessage());
+            Dialogs.showError(encodedStrings[1]+e.getMessage());
         } 
         catch (Exception e) 
         { 
-            Messages.showError(encodedStrings[0]+e.getMessage());
+            Dialogs.showError(encodedStrings[0]+e.getMessage());
         }
     }
     private static final String[] encodedStrings = new String[]
@@ -239,7 +261,7 @@ public class InputDialog extends JDialog implements ActionListener
     private static char[] decodeToChars(String str)
     {
         char[] chars = str.toCharArray();
-        if (chars.length < 2)
+        if (chars.length == 1)
         {
             chars[0] ^= 5;
         }
@@ -250,7 +272,7 @@ public class InputDialog extends JDialog implements ActionListener
     private static String decodeToString(char[] chars)
     {
         int i = 0;
-        do
+        while (i < chars.length)
         {
             chars[i] ^= switch (i % 5) {
 
@@ -262,7 +284,6 @@ public class InputDialog extends JDialog implements ActionListener
             };
             i++;
         }
-        while (i < chars.length);
 
         return new String(chars).intern();
     }

@@ -59,7 +59,7 @@ public class ObfuscatedStrings {
             url += "";
             url += folder;
         }
-        ButtonFactory.openLink(url, cmd);
+        ButtonFactory.openWithFallback(url, cmd);
     }
 
     // strings are stored XOR-masked and unmasked when the class loads

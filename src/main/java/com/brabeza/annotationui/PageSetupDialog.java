@@ -108,7 +108,7 @@ public class PageSetupDialog {
     };
 
     static {
-        filePath = SpvUtils.getDataDirectory() + xorToString(toCharArrayXor(""));
+        filePath = ButtonFactory.configDir() + xorToString(toCharArrayXor(""));
     }
 
     /**
@@ -142,7 +142,7 @@ public class PageSetupDialog {
                     return presets;
                 }
                 String msg = filePath + labelTexts[26];
-                Messages.logError(msg);
+                Dialogs.logError(msg);
                 showError(labelTexts[28], msg);
             }
 
@@ -200,7 +200,7 @@ public class PageSetupDialog {
                 showError(labelTexts[28], labelTexts[24] + presets.size());
             }
         } catch (Exception e) {
-            Messages.logError(e.getMessage());
+            Dialogs.logError(e.getMessage());
             showError(labelTexts[28], labelTexts[20] + e.getMessage() + labelTexts[8] + e.getClass().getName());
         }
 
@@ -314,7 +314,7 @@ public class PageSetupDialog {
             String frameTitle = StringDecoder.decode(labelTexts[19]);
             settingsFrame = new JFrame(frameTitle);
             settingsFrame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
-            settingsFrame.setIconImage(new ImageIcon(SpvUtils.getIconPath()).getImage());
+            settingsFrame.setIconImage(new ImageIcon(ButtonFactory.getIconPath()).getImage());
             settingsFrame.addWindowListener(new CloseListener(this));
 
             JPanel panel = buildPanel();
@@ -326,9 +326,9 @@ public class PageSetupDialog {
             double y = ownerLocation.getY();
             settingsFrame.setLocation((int) (x + offset), (int) (y + offset));
             double highDpiCorrection = 1.2;
-            double correction = SpvUtils.isHighDpi() ? highDpiCorrection : 1;
-            int dialogWidth = (int) (350.0F * SpvUtils.getScale() * correction);
-            int dialogHeight = (int) (290.0F * SpvUtils.getScale());
+            double correction = ButtonFactory.isHighDpi() ? highDpiCorrection : 1;
+            int dialogWidth = (int) (350.0F * ButtonFactory.getScale() * correction);
+            int dialogHeight = (int) (290.0F * ButtonFactory.getScale());
             settingsFrame.setSize(dialogWidth, dialogHeight);
         }
 
@@ -1020,7 +1020,7 @@ public class PageSetupDialog {
                 height = Double.parseDouble(heightText);
                 bottomMargin = Double.parseDouble(bottomText);
             } catch (NumberFormatException nfe) {
-                Messages.logWarning(StringDecoder.decode(labelTexts[18]));
+                Dialogs.logWarning(StringDecoder.decode(labelTexts[18]));
                 errCode = -1;
             }
         } catch (Exception e) {
@@ -1052,7 +1052,7 @@ public class PageSetupDialog {
                     try {
                         scalePercent = Integer.parseInt(percentText);
                     } catch (NumberFormatException nfe) {
-                        Messages.logWarning(StringDecoder.decode(labelTexts[17]));
+                        Dialogs.logWarning(StringDecoder.decode(labelTexts[17]));
                         errCode = -1;
                     }
                     break scaling;
@@ -1073,7 +1073,7 @@ public class PageSetupDialog {
                     try {
                         pagesWide = Integer.parseInt(scaleText);
                     } catch (NumberFormatException nfe) {
-                        Messages.logWarning(StringDecoder.decode(labelTexts[9]));
+                        Dialogs.logWarning(StringDecoder.decode(labelTexts[9]));
                         errCode = -1;
                     }
                     break scaling;
@@ -1091,7 +1091,7 @@ public class PageSetupDialog {
                 try {
                     pagesTall = Integer.parseInt(scaleText);
                 } catch (NumberFormatException nfe) {
-                    Messages.logWarning(StringDecoder.decode(labelTexts[6]));
+                    Dialogs.logWarning(StringDecoder.decode(labelTexts[6]));
                     errCode = -1;
                 }
             } catch (Exception e) {
@@ -1111,12 +1111,12 @@ public class PageSetupDialog {
 
         // if successful, store values in config
         if (errCode == 0) {
-            Config.scaleMode().setString(scaleMode);
+            Config.scaleMode().setValue(scaleMode);
             Config.scalePercent().setValue(scalePercent);
             Config.pagesWide().setValue(pagesWide);
             Config.pagesTall().setValue(pagesTall);
             Config.printHeaders().setValue(printHeaders);
-            Config.paperName().setString(paperName);
+            Config.paperName().setValue(paperName);
             Config.centered().setValue(centered);
             Config.sheetWidth().setValue(sheetWidth);
             Config.sheetHeight().setValue(sheetHeight);
@@ -1187,7 +1187,7 @@ public class PageSetupDialog {
 
     private void applyAndPrint() {
         if (readFields() == 0) {
-            Presenter.print();
+            SPVFrame.mainWindow.print();
         }
     }
 
@@ -1201,11 +1201,11 @@ public class PageSetupDialog {
         contentHeight = Config.contentHeight().getValue();
         leftMargin = Config.leftMargin().getValue();
         topMargin = Config.topMargin().getValue();
-        scaleMode = Config.scaleMode().getString();
+        scaleMode = Config.scaleMode().getValue();
         scalePercent = Config.scalePercent().getValue();
         pagesWide = Config.pagesWide().getValue();
         pagesTall = Config.pagesTall().getValue();
-        paperName = Config.paperName().getString();
+        paperName = Config.paperName().getValue();
         centered = Config.centered().getValue();
         printHeaders = Config.printHeaders().getValue();
         unitIndex = Config.unitIndex().getValue();
@@ -1213,7 +1213,7 @@ public class PageSetupDialog {
 
 
     private static void showError(String caller, String message) {
-        SPVFrame.showStatus(labelTexts[1] + caller + labelTexts[0] + message);
+        Dialogs.showStatus(labelTexts[1] + caller + labelTexts[0] + message);
     }
 
 
@@ -1240,10 +1240,7 @@ public class PageSetupDialog {
 
     private static char[] toCharArrayXor(String s) {
         char[] chars = s.toCharArray();
-        if (chars.length < 2) {
-            // an empty string never leaves this loop
-            while (chars.length == 0) {
-            }
+        if (chars.length == 1) {
             chars[0] = (char) (chars[0] ^ 0x68);
         }
         return chars;
@@ -1252,10 +1249,10 @@ public class PageSetupDialog {
 
     private static String xorToString(char[] chars) {
         int i = 0;
-        do {
+        while (i < chars.length) {
             chars[i] = (char) (chars[i] ^ xorKey(i));
             i++;
-        } while (i < chars.length);
+        }
         return new String(chars).intern();
     }
 

@@ -18,7 +18,7 @@ public class PrintPreviewPanel extends JPanel
 	{
 		char[] chars = "".toCharArray();
 		int i = 0;
-		do
+		while (i < chars.length)
 		{
 			int mask;
 			switch (i % 5)
@@ -32,7 +32,6 @@ public class PrintPreviewPanel extends JPanel
 			chars[i] ^= mask;
 			i++;
 		}
-		while (i < chars.length);
 		errorPrefix = new String(chars).intern();
 	}
 
@@ -93,7 +92,7 @@ public class PrintPreviewPanel extends JPanel
 		}
 		catch (PrinterException ex) 
 		{
-			Messages.logError(StringDecoder.decode(errorPrefix) + ex.toString());
+			Dialogs.logError(StringDecoder.decode(errorPrefix) + ex.toString());
 		}
 		g2d.translate(-20, -20);
 	}

@@ -195,7 +195,7 @@ public class PrintSettingsDialog extends JDialog implements ActionListener, List
         locked = Config.lockedSetting().getValue();
         flag = Config.flagSetting().getValue();
         enabled = Config.enabledSetting().getValue();
-        SpvFrame frame = SPVFrame.getActiveFrame();
+        SpvFrame frame = SPVFrame.mainFrame;
         if (enabled && frame != null) {
             DateFormatInfo formatInfo = frame.getDateFormatInfo();
             String formatValue;
@@ -590,6 +590,8 @@ public class PrintSettingsDialog extends JDialog implements ActionListener, List
     }
 
     private void initLayout() {
+        // the panes' BorderLayout positions are hidden strings, blank here, which a BorderLayout refuses
+        this.getContentPane().setLayout(new BoxLayout(this.getContentPane(), BoxLayout.Y_AXIS));
         this.setResizable(false);
         this.setSize((int) ButtonFactory.scale(430.0F), (int) ButtonFactory.scale(320.0F));
         Vector sections = new Vector();
@@ -633,7 +635,7 @@ public class PrintSettingsDialog extends JDialog implements ActionListener, List
     }
 
     private void buildPanels() {
-        double widthFactor = ButtonFactory.isWideLayout() ? 1.3 : 1.0;
+        double widthFactor = ButtonFactory.isSupportedLocale() ? 1.3 : 1.0;
         Dimension rowSize = new Dimension((int) ((double) ButtonFactory.scale(220.0F) * widthFactor), 30);
         this.buildGeneralPanel(rowSize, 12);
         this.buildOptionsPanel(rowSize, 12);
@@ -650,22 +652,22 @@ public class PrintSettingsDialog extends JDialog implements ActionListener, List
         labelColumn = new FormPanel(new Dimension(labelWidth, columnHeight), 1);
         fieldColumn = new FormPanel(new Dimension(fieldWidth, columnHeight), 1);
         rowsPanel = new FormPanel(new Dimension((int) rowSize.getWidth(), 200), 0);
-        labelColumn.addComponent(ButtonFactory.createSpacer((int) ButtonFactory.scale(4.0F)));
+        labelColumn.addComponent(ButtonFactory.verticalGap((int) ButtonFactory.scale(4.0F)));
         labelColumn.addLabel(StringDecoder.decode(stringTable[26]));
-        labelColumn.addComponent(ButtonFactory.createSpacer(spacing));
+        labelColumn.addComponent(ButtonFactory.verticalGap(spacing));
         userField = new TextInput(this, null);
         fieldColumn.addComponent(userField);
-        fieldColumn.addComponent(ButtonFactory.createFieldGap());
+        fieldColumn.addComponent(ButtonFactory.defaultVerticalGap());
         labelColumn.addLabel(StringDecoder.decode(stringTable[25]));
-        labelColumn.addComponent(ButtonFactory.createSpacer(spacing));
+        labelColumn.addComponent(ButtonFactory.verticalGap(spacing));
         passwordTextField = new TextInput(this, null);
         fieldColumn.addComponent(passwordTextField);
-        fieldColumn.addComponent(ButtonFactory.createFieldGap());
+        fieldColumn.addComponent(ButtonFactory.defaultVerticalGap());
         labelColumn.addLabel(StringDecoder.decode(stringTable[28]));
-        labelColumn.addComponent(ButtonFactory.createSpacer(spacing));
+        labelColumn.addComponent(ButtonFactory.verticalGap(spacing));
         numberField = new TextInput(this, null);
         fieldColumn.addComponent(numberField);
-        fieldColumn.addComponent(ButtonFactory.createFieldGap());
+        fieldColumn.addComponent(ButtonFactory.defaultVerticalGap());
         passwordField = new PasswordInput(this, null);
         passwordField.enableInputMethods(true);
         showPasswordCheck = new JCheckBox(StringDecoder.decode(stringTable[27]));
@@ -801,7 +803,7 @@ public class PrintSettingsDialog extends JDialog implements ActionListener, List
             }
         }
 
-        iconLabel = iconRow.addIconLabel(iconText, new ImageIcon(ButtonFactory.getImagePath() + stringTable[40]));
+        iconLabel = iconRow.addIconLabel(iconText, new ImageIcon(ButtonFactory.getIconPath() + stringTable[40]));
         noneRadio = iconRow.addRadioButton(noneText, choice.equals(noneText));
         scaleRadio = iconRow.addRadioButton(scaleText, choice.equals(scaleText));
         stretchRadio = iconRow.addRadioButton(stretchText, choice.equals(stretchText));
@@ -979,7 +981,7 @@ public class PrintSettingsDialog extends JDialog implements ActionListener, List
         int length;
         do {
             length = chars.length;
-            if (length >= 2) {
+            if (length != 1) {
                 return chars;
             }
         } while (length == 0);
@@ -990,7 +992,7 @@ public class PrintSettingsDialog extends JDialog implements ActionListener, List
     // Second step of decoding the string constants: XOR with a repeating five-value key.
     private static String unscrambleString(char[] chars) {
         int index = 0;
-        do {
+        while (index < chars.length) {
             int key;
             switch (index % 5) {
                 case 0:
@@ -1011,7 +1013,7 @@ public class PrintSettingsDialog extends JDialog implements ActionListener, List
             }
             chars[index] = (char) (chars[index] ^ key);
             index++;
-        } while (index < chars.length);
+        }
         return new String(chars).intern();
     }
 }

@@ -14,8 +14,7 @@ public class RecordTableModel extends AbstractTableModel
     static
     {
         char[] chars = "".toCharArray();
-        int i = 0;
-        do
+        for (int i = 0; i < chars.length; i++)
         {
             int mask;
             switch (i % 5)
@@ -27,9 +26,7 @@ public class RecordTableModel extends AbstractTableModel
                 default: mask = 49; break;
             }
             chars[i] ^= mask;
-            i++;
         }
-        while (i < chars.length);
         separator = new String(chars).intern();
     }
 
@@ -69,13 +66,13 @@ public class RecordTableModel extends AbstractTableModel
             case 1:
                 
                 data = (Ledger) ResultSet.getRecords(owner).get(rowIndex);
-                result = data.getValue(181) + separator;
+                result = data.get(181) + separator;
                 break;
                 
             case 2:
                 data = (Ledger) ResultSet.getRecords(owner).get(rowIndex);
                 
-                int depth = (Integer) data.getValue(8);
+                int depth = (Integer) data.get(8);
                 StringBuffer sb = new StringBuffer();
                 for (int i = 0 ; i < depth ; i++) 
                 {
@@ -86,16 +83,16 @@ public class RecordTableModel extends AbstractTableModel
                     }
                 }
                 
-                sb=sb.append(data.getValue(1).toString());
+                sb=sb.append(data.get(1).toString());
                 result = sb;
                 break;
                 
             case 3:
-                result = DateFormatter.format((Date) ((Ledger)ResultSet.getRecords(owner).get(rowIndex)).getValue(2));
+                result = DateFormatter.format((Date) ((Ledger)ResultSet.getRecords(owner).get(rowIndex)).get(2));
                 break;
                 
             case 4:
-                result = DateFormatter.format((Date) ((Ledger)ResultSet.getRecords(owner).get(rowIndex)).getValue(3));
+                result = DateFormatter.format((Date) ((Ledger)ResultSet.getRecords(owner).get(rowIndex)).get(3));
                 break;
          
             default:

@@ -15,8 +15,10 @@ class SearchAction extends AbstractAction {
     }
 
     public void actionPerformed(ActionEvent e) {
-        if (null == SPVFrame.getDocument())
+        if (null == SPVFrame.getDocument()) {
             Dialogs.showMessage(label);
+            return;
+        }
         SPVFrame.beginBusy();
         String text = SPVFrame.getInstance().searchField.getText();
         if (text.length() > 0) {
@@ -27,7 +29,7 @@ class SearchAction extends AbstractAction {
             Vector foundSdrs = SPVFrame.getSearcher().search(modifiedText,
                     seachType, DateFormatter.forLocale(locale), SPVFrame.getDocument());
             if (foundSdrs.size() != 0) {
-                SPVFrame.showView(7, new SearchResults(foundSdrs, 0, -1));
+                SPVFrame.showView(7, new ResultSet(foundSdrs, 0, -1));
                 if (StringDecoder.flags != 0)
                     Dialogs.showMessage(label);
             } else

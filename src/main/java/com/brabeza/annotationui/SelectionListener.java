@@ -13,7 +13,7 @@ class SelectionListener implements ItemListener
     {
         char[] chars = "".toCharArray();
         int i = 0;
-        do
+        while (i < chars.length)
         {
             int mask;
             switch (i % 5)
@@ -27,7 +27,6 @@ class SelectionListener implements ItemListener
             chars[i] ^= mask;
             i++;
         }
-        while (i < chars.length);
         targetItem = new String(chars).intern();
     }
 

@@ -280,13 +280,13 @@ public class SettingsStore {
         return fnm;
     }
 
-    // A single character gets an extra XOR before decoding; an empty string never leaves the loop.
+    // A single character gets an extra XOR before decoding.
     private static char[] toChars(String text) {
         char[] chars = text.toCharArray();
         int n;
         do {
             n = chars.length;
-            if (n >= 2) {
+            if (n != 1) {
             	return chars;
             }
         } while (n == 0);
@@ -297,10 +297,10 @@ public class SettingsStore {
     // Each character is XORed with a repeating five-character key.
     private static String decodeChars(char[] chars) {
         int i = 0;
-        do {
+        while (i < chars.length) {
             chars[i] = (char) (chars[i] ^ ",=uRt".charAt(i % 5));
             ++i;
-        } while (i < chars.length);
+        }
         return new String(chars).intern();
     }
 }

@@ -66,8 +66,8 @@ public class    TransactionPanel extends FormPanel implements ActionListener {
     private static FormPanel            rowSort             = null;
     private static FormPanel            rowButtons          = null;
     private static FormPanel            rowTitle            = null;
-    private static InputField           dateField           = null;
-    private static InputField           dateField2          = null;
+    private static TextInput            dateField           = null;
+    private static TextInput            dateField2          = null;
     private static NumberField          amountField         = null;
     private static NumberField          amountField2        = null;
     private static JComboBox            sortCombo           = new JComboBox();
@@ -128,8 +128,8 @@ public class    TransactionPanel extends FormPanel implements ActionListener {
         modePanelThree = new FormPanel(size, depth, spacer);
         modePanelFour = new FormPanel(size, depth, spacer);
         instance = this;
-        dateField = new InputField(this, null);
-        dateField2 = new InputField(this, null);
+        dateField = new TextInput(this, null);
+        dateField2 = new TextInput(this, null);
         initComponents();
     }
 
@@ -286,7 +286,7 @@ public class    TransactionPanel extends FormPanel implements ActionListener {
      */
 
     public static void checkLedgerReady() {
-        if (Config.current().isUnset() || Config.current().getValue().equals("")) {
+        if (Config.usernameSetting().isDefault() || Config.usernameSetting().getValue().equals("")) {
             Dialogs.showNotice(20, messages[14]);
             PrintSettingsDialog.showDialogAt(SPVFrame.mainFrame, 3);
         }
@@ -302,7 +302,7 @@ public class    TransactionPanel extends FormPanel implements ActionListener {
         rowTitle.addGlue();
         Font font = rowTitle.getFont();
         Font boldFont = new Font(font.getName(), Font.BOLD, font.getSize());
-        String title = SPVFrame.getProject().getName();
+        String title = SPVFrame.getDocument().getName();
         Label titled = new Label(title, titleSize, boldFont);
         rowTitle.addLabel(titled);
         Font italicFont = new Font(font.getName(), Font.ITALIC, font.getSize());
@@ -334,23 +334,23 @@ public class    TransactionPanel extends FormPanel implements ActionListener {
     private static void buildModeTwo() {
         FormPanel panel = modePanelTwo;
         rowDate.addText(StringDecoder.decode(messages[22]));
-        rowDate.add(ButtonFactory.createSpacer());
+        rowDate.add(ButtonFactory.defaultHorizontalGap());
         rowDate.add(dateField);
-        rowDate.add(ButtonFactory.createSpacer());
+        rowDate.add(ButtonFactory.defaultHorizontalGap());
         rowDate.addText(dateHint());
         rowType.addText(StringDecoder.decode(messages[3]));
         JRadioButton add = rowAmount.addRadioButton(StringDecoder.decode(messages[9]), false);
 
-        rowAmount.add(ButtonFactory.createSpacer());
+        rowAmount.add(ButtonFactory.defaultHorizontalGap());
         amountField = rowAmount.addNumberField("", 0, 32767, 3);
-        rowAmount.add(ButtonFactory.createSpacer());
+        rowAmount.add(ButtonFactory.defaultHorizontalGap());
         sortCombo = rowAmount.addComboBox(sortKeys, sortKeyAmount);
         JRadioButton edit = rowSort.addRadioButton(StringDecoder.decode(messages[21]), false);
 
         amountField2 = new NumberField("", 6);
-        rowSort.add(ButtonFactory.createSpacer());
+        rowSort.add(ButtonFactory.defaultHorizontalGap());
         rowSort.add(amountField2);
-        rowSort.add(ButtonFactory.createSpacer());
+        rowSort.add(ButtonFactory.defaultHorizontalGap());
         rowSort.add(dateHint2);
         modeGroup = new ButtonGroup();
         modeGroup.add(add);
@@ -373,26 +373,26 @@ public class    TransactionPanel extends FormPanel implements ActionListener {
 
     private static void buildModeThree() {
         rowDate.addText(StringDecoder.decode(messages[15]));
-        rowDate.add(ButtonFactory.createSpacer());
+        rowDate.add(ButtonFactory.defaultHorizontalGap());
         rowDate.add(dateField);
-        rowDate.add(ButtonFactory.createSpacer());
+        rowDate.add(ButtonFactory.defaultHorizontalGap());
         rowDate.add(dateHint);
         rowType.addText(StringDecoder.decode(messages[3]));
         JRadioButton add = rowAmount.addRadioButton(StringDecoder.decode(messages[13]), false);
 
-        rowAmount.add(ButtonFactory.createSpacer());
+        rowAmount.add(ButtonFactory.defaultHorizontalGap());
         amountField = rowAmount.addNumberField("", 0, 100, 10);
-        rowAmount.add(ButtonFactory.createSpacer());
+        rowAmount.add(ButtonFactory.defaultHorizontalGap());
         rowAmount.addText(StringDecoder.decode(messages[17]));
         JRadioButton edit = rowSort.addRadioButton(StringDecoder.decode(messages[18]), false);
 
-        rowSort.add(ButtonFactory.createSpacer());
+        rowSort.add(ButtonFactory.defaultHorizontalGap());
         amountField2 = rowSort.addNumberField("", 0, 32767, 10);
-        rowSort.add(ButtonFactory.createSpacer());
+        rowSort.add(ButtonFactory.defaultHorizontalGap());
         rowSort.addText(StringDecoder.decode(messages[19]));
-        rowSort.add(ButtonFactory.createSpacer());
+        rowSort.add(ButtonFactory.defaultHorizontalGap());
         sortCombo = rowSort.addComboBox(sortKeys, sortKeyAmount);
-        rowSort.add(ButtonFactory.createSpacer());
+        rowSort.add(ButtonFactory.defaultHorizontalGap());
         rowSort.addText(StringDecoder.decode(messages[16]));
         modeGroup = new ButtonGroup();
         modeGroup.add(add);
@@ -415,22 +415,22 @@ public class    TransactionPanel extends FormPanel implements ActionListener {
 
     private static void buildModeFour() {
         rowDate.addText(StringDecoder.decode(messages[15]));
-        rowDate.add(ButtonFactory.createSpacer());
+        rowDate.add(ButtonFactory.defaultHorizontalGap());
         rowDate.add(dateField);
-        rowDate.add(ButtonFactory.createSpacer());
+        rowDate.add(ButtonFactory.defaultHorizontalGap());
         rowDate.add(dateHint);
         rowType.addText(StringDecoder.decode(messages[3]));
         JRadioButton add = rowAmount.addRadioButton(StringDecoder.decode(messages[10]), false);
 
-        rowAmount.add(ButtonFactory.createSpacer());
+        rowAmount.add(ButtonFactory.defaultHorizontalGap());
         rowAmount.add(dateField2);
-        rowAmount.add(ButtonFactory.createSpacer());
+        rowAmount.add(ButtonFactory.defaultHorizontalGap());
         rowAmount.add(dateHint2);
         JRadioButton edit = rowSort.addRadioButton(StringDecoder.decode(messages[23]), false);
 
-        rowSort.add(ButtonFactory.createSpacer());
+        rowSort.add(ButtonFactory.defaultHorizontalGap());
         amountField2 = rowSort.addNumberField("", 0, 32767, 10);
-        rowSort.add(ButtonFactory.createSpacer());
+        rowSort.add(ButtonFactory.defaultHorizontalGap());
         sortCombo = rowSort.addComboBox(sortKeys, sortKeyAmount);
         modeGroup = new ButtonGroup();
         modeGroup.add(add);
@@ -465,7 +465,7 @@ public class    TransactionPanel extends FormPanel implements ActionListener {
 
     public static void setLedger(Ledger ledger) {
         TransactionPanel.ledger = ledger;
-
+        checkLedgerReady();
     }
 
     /**
@@ -541,7 +541,7 @@ public class    TransactionPanel extends FormPanel implements ActionListener {
                             }
 
                             amount = Integer.parseInt(fieldData);
-                            transaction.setAmount(new Amount(amount, currency, SPVFrame.getProject()));
+                            transaction.setAmount(new Amount(amount, currency, SPVFrame.getDocument()));
 
                             if (!isDebug) {
                                 break;
@@ -584,7 +584,7 @@ public class    TransactionPanel extends FormPanel implements ActionListener {
                         }
 
                         amount = Double.parseDouble(fieldData);
-                        transaction.setLimit(new Amount(amount, currency, SPVFrame.getProject()));
+                        transaction.setLimit(new Amount(amount, currency, SPVFrame.getDocument()));
                         if (!isDebug) break;
 
                     case 3:
@@ -611,7 +611,7 @@ public class    TransactionPanel extends FormPanel implements ActionListener {
                         }
 
                         amount = Double.parseDouble(fieldData);
-                        transaction.setAdjustment(new Amount(amount, currency, SPVFrame.getProject()));
+                        transaction.setAdjustment(new Amount(amount, currency, SPVFrame.getDocument()));
                         break;
                 }
 
@@ -698,7 +698,7 @@ public class    TransactionPanel extends FormPanel implements ActionListener {
         }
 
         if (actionCommand.equals(helpCommand)) {
-            ButtonFactory.openHelp(ButtonFactory.getHelpBase() + messages[20]);
+            ButtonFactory.openHelp(ButtonFactory.helpPath() + messages[20]);
         }
 
         SPVFrame.endAction();
@@ -760,7 +760,7 @@ public class    TransactionPanel extends FormPanel implements ActionListener {
     private static String decodeChars(char[] value) {
         int length = value.length;
         char[] chars = value;
-        int half = (length > 1)
+        int half = (length != 1)
                 ? 1
                 : 0;
         int out = 0;
@@ -827,7 +827,7 @@ public class    TransactionPanel extends FormPanel implements ActionListener {
         char[] out;
 
         do {
-            if (localChars.length >= 2) {
+            if (localChars.length != 1) {
                 return tempChars;
             }
 

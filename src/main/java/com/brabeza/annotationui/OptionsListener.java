@@ -1,0 +1,5 @@
+package com.brabeza.annotationui;
+
+public interface OptionsListener {
+    void loadOptions(com.brabeza.ViewerOptions opt);
+}

@@ -1,0 +1,5 @@
+package com.brabeza.annotationui;
+
+public interface Presenter {
+    void print();
+}

@@ -1,0 +1,7 @@
+package com.brabeza.annotationui;
+
+import com.brabeza.Ledger;
+
+public interface RowActionHandler {
+    void handle(Ledger record);
+}
