@@ -38,10 +38,10 @@ public class Dialogs {
     }
 
     public static void showStatus(String s) {
-        Status.setText(s);
+        SPVFrame.statusLine.setText(s);
     }
 
     public static void showStatus(int hint, String s) {
-        Status.setText(s);
+        showStatus(s);
     }
 }

@@ -17,6 +17,7 @@ import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
+import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
@@ -45,6 +46,7 @@ public class SPVFrame extends JFrame implements Presenter, com.brabeza.SpvFrame,
     static boolean toolBarPending;
     static LedgerLoader ledgerLoader = new LedgerLoader();
     static JFrame viewFrame = null;
+    static final JLabel statusLine = new JLabel(" ");
     private static Project document = null;
     private static String selectedPath = null;
     private static final Timer timer = new Timer(true);
@@ -97,7 +99,7 @@ public class SPVFrame extends JFrame implements Presenter, com.brabeza.SpvFrame,
         JPanel content = new JPanel(new BorderLayout());
         content.add(top, BorderLayout.NORTH);
         content.add(new JScrollPane(table), BorderLayout.CENTER);
-        bottom.add(Status.getLine(), BorderLayout.SOUTH);
+        bottom.add(statusLine, BorderLayout.SOUTH);
         content.add(bottom, BorderLayout.SOUTH);
         setContentPane(content);
         setSize(1000, 600);
@@ -278,14 +280,6 @@ public class SPVFrame extends JFrame implements Presenter, com.brabeza.SpvFrame,
 
     static void endBusy() {
         instance.setCursor(Cursor.getDefaultCursor());
-    }
-
-    static void beginAction() {
-        beginBusy();
-    }
-
-    static void endAction() {
-        endBusy();
     }
 
     static PreviewFrame previewFrame;

@@ -1,20 +1,15 @@
 package com.brabeza.annotationui;
 
-import javax.swing.JLabel;
-
-// The status line at the foot of the main window.
+// The transaction panel's own status text: the panel clears it as a form resets, and a transaction
+// keeps it as its note. The window's status line is SPVFrame.statusLine (Dialogs.showStatus).
 public class Status {
-    private static final JLabel line = new JLabel(" ");
-
-    public static JLabel getLine() {
-        return line;
-    }
+    private static String text = "";
 
     public static void setText(String s) {
-        line.setText(s);
+        text = s;
     }
 
     public static String getText() {
-        return line.getText();
+        return text;
     }
 }

@@ -640,7 +640,7 @@ public class    TransactionPanel extends FormPanel implements ActionListener {
 
     public void actionPerformed(ActionEvent e) {
         boolean isDebug = debug;
-        SPVFrame.beginAction();
+        SPVFrame.beginBusy();
         String actionCommand = e.getActionCommand();
 
         if (actionCommand.equals(submitCommand)) {
@@ -684,7 +684,7 @@ public class    TransactionPanel extends FormPanel implements ActionListener {
             }
 
             if (!isDebug) {
-                SPVFrame.endAction();
+                SPVFrame.endBusy();
                 return;
             }
         }
@@ -692,7 +692,7 @@ public class    TransactionPanel extends FormPanel implements ActionListener {
         if (actionCommand.equals(browseCommand)) {
             showMode(0);
             if (!isDebug) {
-                SPVFrame.endAction();
+                SPVFrame.endBusy();
                 return;
             }
         }
@@ -701,7 +701,7 @@ public class    TransactionPanel extends FormPanel implements ActionListener {
             ButtonFactory.openHelp(ButtonFactory.helpPath() + messages[20]);
         }
 
-        SPVFrame.endAction();
+        SPVFrame.endBusy();
     }
 
     /***

@@ -102,6 +102,7 @@ public class TransactionPanelTest {
         assertEquals(2, entries.size());
         assertEquals(DateFormatter.format(day("2026-02-01")) + " 12.0 EUR", ((Transaction) entries.get(0)).describe());
         assertEquals(DateFormatter.format(day("2026-02-02")) + " 30.0 EUR", ((Transaction) entries.get(1)).describe());
+        assertEquals(" " + ((Transaction) entries.get(1)).describe(), SPVFrame.statusLine.getText());
     }
 
     @Test
@@ -120,7 +121,7 @@ public class TransactionPanelTest {
         run(() -> TransactionPanel.setLedger(null));
         String date = DateFormatter.format(day("2026-02-01"));
         enter(date, "12");
-        assertEquals("No record selected.", Status.getText());
+        assertEquals("No record selected.", SPVFrame.statusLine.getText());
         assertEquals(date, ((JTextField) field("dateField")).getText());
     }
 
