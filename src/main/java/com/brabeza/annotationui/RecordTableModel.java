@@ -117,6 +117,14 @@ public class RecordTableModel extends AbstractTableModel
     }
 
     
+    // the tick box is the one column the user changes
+    @Override
+    public boolean isCellEditable(int row, int column)
+    {
+        return column == 0;
+    }
+
+    
     @Override
     public Class getColumnClass(int column)
     {   

@@ -137,10 +137,8 @@ public class SPVFrame extends JFrame implements Presenter, com.brabeza.SpvFrame,
         return bar;
     }
 
-    private static JMenuItem item(JMenu menu, String text, ActionListener listener) {
-        JMenuItem item = menu.add(new JMenuItem(text));
-        item.addActionListener(listener);
-        return item;
+    private static void item(JMenu menu, String text, ActionListener listener) {
+        menu.add(new JMenuItem(text)).addActionListener(listener);
     }
 
     // a click on a cell of the records table

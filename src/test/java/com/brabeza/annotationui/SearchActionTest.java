@@ -2,6 +2,7 @@ package com.brabeza.annotationui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import java.awt.event.ActionEvent;
 
@@ -37,6 +38,7 @@ public class SearchActionTest {
         assertEquals("1.1", results.getValueAt(0, 1));
         assertEquals(DateFormatter.format((java.util.Date) SPVFrame.getDocument().getAllRecords().get(1).get(2)),
                 results.getValueAt(0, 3));
+        assertTrue(results.isCellEditable(0, 0));
         results.setValueAt(Boolean.TRUE, 0, 0);
         assertEquals(1, ResultStore.getInstance().stored.size());
         assertEquals("Design", ((Ledger) ResultStore.getInstance().stored.get(0)).get(1));

@@ -6,6 +6,8 @@ import java.awt.Window;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.HashSet;
+import java.util.Set;
 
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
@@ -23,23 +25,27 @@ public class TestSupport {
     private static Thread closer = null;
     private static int closed = 0;
 
-    // closes every modal dialog that shows, but for file choosers, from now on
+    // closes every modal dialog that shows, but for file choosers, from now on; a dialog is closed when
+    // seen a second time, so that a dialog shown off the event thread is already waiting when it closes
     static synchronized void autoCloseDialogs() {
         if (closer != null)
             return;
+        Set<Window> seen = new HashSet<Window>();
         closer = new Thread(() -> {
             while (true) {
                 try {
                     EventQueue.invokeAndWait(() -> {
                         for (Window w : Window.getWindows()) {
                             if (w instanceof Dialog && ((Dialog) w).isModal() && w.isShowing()
-                                    && !(((JDialog) w).getContentPane().getComponent(0) instanceof JFileChooser)) {
+                                    && !(((JDialog) w).getContentPane().getComponent(0) instanceof JFileChooser)
+                                    && !seen.add(w)) {
                                 w.setVisible(false);
+                                seen.remove(w);
                                 closed++;
                             }
                         }
                     });
-                    Thread.sleep(50);
+                    Thread.sleep(100);
                 } catch (Exception e) {
                     return;
                 }
