@@ -1,7 +1,6 @@
 package com.brabeza.annotationui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -22,6 +21,7 @@ import org.junit.Test;
 
 import com.brabeza.ExportException;
 import com.brabeza.Project;
+import com.brabeza.spv.data.shadowData.Annotation;
 
 public class SPVFrameTest {
     @BeforeClass
@@ -82,7 +82,8 @@ public class SPVFrameTest {
 
     @Test
     public void saveWritesTheDocumentThatReadsBackTheSame() throws Exception {
-        SPVFrame frame = TestSupport.openFrame(TestSupport.DEMO);
+        TestSupport.openFrame(TestSupport.DEMO);
+        SPVFrame.getDocument().getRecords().get(1).getEntries().add(new Annotation(7L, "", "see the plan"));
         File target = new File(TestSupport.writeProject("").getPath().replace(".prj", "-saved"));
         new Thread(() -> approveChooser(target)).start();
         SwingUtilities.invokeAndWait(ButtonFactory::saveFile);
@@ -94,6 +95,9 @@ public class SPVFrameTest {
         assertEquals("Design", back.getRecords().get(0).getChildren().get(0).get(1));
         assertEquals(SPVFrame.getDocument().getAllRecords().get(0).get(2), back.getAllRecords().get(0).get(2));
         assertEquals("Bob", back.getResources().get(1).getName());
+        Annotation note = (Annotation) back.getRecords().get(1).getEntries().get(0);
+        assertEquals(7L, note.getId());
+        assertEquals("see the plan", note.getComment());
     }
 
     private static void approveChooser(File file) {
