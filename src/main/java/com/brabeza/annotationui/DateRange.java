@@ -2,6 +2,10 @@ package com.brabeza.annotationui;
 
 import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
+import java.util.Vector;
+
+import com.brabeza.Ledger;
 
 // One unit of time (a day) that holds the given date.
 public class DateRange {
@@ -11,13 +15,20 @@ public class DateRange {
     public DateRange(Date date, DateUnit unit) {
         Calendar c = Calendar.getInstance();
         c.setTime(date);
-        c.set(Calendar.HOUR_OF_DAY, 0);
-        c.set(Calendar.MINUTE, 0);
-        c.set(Calendar.SECOND, 0);
-        c.set(Calendar.MILLISECOND, 0);
+        CalendarUtils.truncate(c, false);
         start = c.getTime();
         c.add(unit.field, 1);
         end = c.getTime();
+    }
+
+    // the records whose start..finish meets this range
+    public Vector within(List<Ledger> records) {
+        Vector found = new Vector();
+        for (Ledger record : records) {
+            if (overlaps((Date) record.get(2), (Date) record.get(3)))
+                found.add(record);
+        }
+        return found;
     }
 
     // true when the span from..to (either may be null) meets this range

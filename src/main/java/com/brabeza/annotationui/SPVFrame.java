@@ -8,9 +8,7 @@ import java.awt.event.ActionListener;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.io.File;
-import java.util.Date;
 import java.util.Timer;
-import java.util.Vector;
 
 import javax.swing.BoxLayout;
 import javax.swing.JButton;
@@ -193,12 +191,7 @@ public class SPVFrame extends JFrame implements Presenter, com.brabeza.SpvFrame,
         if (kind == 2) {
             view = new JTextArea((String) ((Ledger) value).get(6));
         } else if (kind == 6) {
-            Vector found = new Vector();
-            for (Ledger record : document.getAllRecords()) {
-                if (((DateRange) value).overlaps((Date) record.get(2), (Date) record.get(3)))
-                    found.add(record);
-            }
-            view = new JTable(new RecordTableModel(new ResultSet(found, 0, -1)));
+            view = new JTable(new RecordTableModel(new ResultSet(((DateRange) value).within(document.getAllRecords()), 0, -1)));
         } else {
             view = new JTable(new RecordTableModel((ResultSet) value));
         }

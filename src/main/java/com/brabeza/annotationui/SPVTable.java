@@ -73,16 +73,15 @@ public class SPVTable extends JTable implements ColumnIndexMapper {
     void refresh() {
         List<Ledger> all = new ArrayList<Ledger>();
         collect(records, all, true);
-        boolean filtering = false;
-        for (Ledger record : all)
-            filtering |= !accepts(record);
+        List<Ledger> accepted = new ArrayList<Ledger>();
+        for (Ledger record : all) {
+            if (accepts(record))
+                accepted.add(record);
+        }
         rows.clear();
-        if (filtering) {
-            for (Ledger record : all) {
-                if (accepts(record))
-                    rows.add(record);
-            }
-        } else
+        if (accepted.size() < all.size())
+            rows.addAll(accepted);
+        else
             collect(records, rows, false);
         model.fireTableDataChanged();
     }

@@ -11,16 +11,14 @@ class Searcher {
     static final String[] TYPES = {"Name", "Notes", "Date"};
 
     Vector search(String text, int type, DateFormatter formatter, Project document) {
+        if (type == 2) {
+            Date date = formatter.parse(text);
+            return date == null ? new Vector() : new DateRange(date, DateUnit.DAY).within(document.getAllRecords());
+        }
         Vector found = new Vector();
         String lower = text.toLowerCase();
-        Date date = type == 2 ? formatter.parse(text) : null;
         for (Ledger record : document.getAllRecords()) {
-            boolean match;
-            if (type == 2)
-                match = date != null && new DateRange(date, DateUnit.DAY).overlaps((Date) record.get(2), (Date) record.get(3));
-            else
-                match = String.valueOf(record.get(type == 1 ? 6 : 1)).toLowerCase().contains(lower);
-            if (match)
+            if (String.valueOf(record.get(type == 1 ? 6 : 1)).toLowerCase().contains(lower))
                 found.add(record);
         }
         return found;
