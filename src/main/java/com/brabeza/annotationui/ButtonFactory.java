@@ -216,13 +216,13 @@ public class ButtonFactory implements OptionsListener {
 		}
 		case WINDOWS: {
 			final WindowsLauncher windowsAccess = new WindowsLauncher();
-			windowsAccess.open(path);
+			success = windowsAccess.open(path);
 			break;
 		}
 		case MAC:
 		case MAC_OS_X: {
 			final MacLauncher macAccess = new MacLauncher();
-			macAccess.open(path);
+			success = macAccess.open(path);
 			break;
 		}
 		}
@@ -291,15 +291,13 @@ public class ButtonFactory implements OptionsListener {
 	
 	static String readLocaleFile() {
 		final char[] fileChars = new char[80];
-		final FileReader pref;
 		int count = 0;
-		try {
-			pref = new FileReader(STRINGS[1]);
+		try (FileReader pref = new FileReader(STRINGS[1])) {
 			count = pref.read(fileChars);
 		} catch (Exception e) {
 			return "";
 		}
-		return new String(fileChars, 0, count).trim();
+		return new String(fileChars, 0, Math.max(count, 0)).trim();
 	}
 	
 	static void initialize() {

@@ -236,7 +236,7 @@ public class FilterToolBar
         end.add(Calendar.SECOND, -1);
 
         now.setFirstDayOfWeek(SPVFrame.getFilterManager().getWeekStart());
-        int weekday = now.get(Calendar.DAY_OF_WEEK) - now.getFirstDayOfWeek();
+        int weekday = (now.get(Calendar.DAY_OF_WEEK) - now.getFirstDayOfWeek() + 7) % 7;
         GregorianCalendar weekStart = (GregorianCalendar) now.clone();
         weekStart.add(Calendar.DATE, -weekday);
         CalendarUtils.truncate(weekStart, false);
@@ -372,6 +372,7 @@ public class FilterToolBar
         } else if (range.equals(DATE_SPECIFIC)) {
             DateDialog.show(SPVFrame.mainWindow, DialogKind.DATE);
             if (DateDialog.getResult() != 1) {
+                dateBox.setSelectedIndex(lastDateIndex);
                 return;
             }
             Date specific = DateDialog.getSelectedDate();

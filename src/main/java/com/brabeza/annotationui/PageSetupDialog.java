@@ -7,8 +7,10 @@ import java.awt.Point;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Vector;
 
 import javax.swing.ButtonGroup;
@@ -150,7 +152,13 @@ public class PageSetupDialog {
             SAXBuilder saxBuilder = new SAXBuilder();
             saxBuilder.setFeature("http://xml.org/sax/features/external-general-entities", false);
             saxBuilder.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-            Document doc = saxBuilder.build(is);
+            Document doc;
+            try {
+                doc = saxBuilder.build(is);
+            } finally {
+                if (fileReader != null)
+                    fileReader.close();
+            }
             Element rootElem = doc.getRootElement();
 
             List pageTemplates = rootElem.getChildren(labelTexts[27]);
@@ -906,7 +914,7 @@ public class PageSetupDialog {
         double rightMargin = (sheetWidth == 0.0) ? 0.0 : (sheetWidth - leftMargin - contentWidth) / 72.0;
         double bottomMargin = (sheetHeight - topMargin - contentHeight) / 72.0;
 
-        DecimalFormat formatter = new DecimalFormat();
+        DecimalFormat formatter = new DecimalFormat("0.##", DecimalFormatSymbols.getInstance(Locale.ROOT));
         formatter.setMaximumFractionDigits(2);
         formatter.setMinimumFractionDigits(0);
         String widthText = formatter.format(width);
@@ -964,7 +972,6 @@ public class PageSetupDialog {
     private int readFields() {
         int guard = Guard.state;
         int errCode = 0;
-        int presetIndex = 0;
 
         try {
             // read paper dimensions
@@ -982,8 +989,8 @@ public class PageSetupDialog {
             // read orientation selection
             if (landscapeRadio.isSelected() && sheetWidth > 0) {
                 double temp = sheetWidth;
-                sheetWidth = sheetHeight;
-                sheetHeight = temp;
+                sheetWidth = Math.max(temp, sheetHeight);
+                sheetHeight = Math.min(temp, sheetHeight);
 
                 setUnitIndex(0);
 

@@ -170,6 +170,10 @@ public class PrintSettingsDialog extends JDialog implements ActionListener, List
             instance.showPanel(category);
             instance.setLocationRelativeTo(owner);
             instance.setVisible(true);
+            if (status == 0) {
+                // closed by the window's close box
+                status = 2;
+            }
             return true;
         } else {
             status = 2;
@@ -238,12 +242,21 @@ public class PrintSettingsDialog extends JDialog implements ActionListener, List
         return true;
     }
 
+    // the number that a field holds, or the fallback where it holds none
+    private static int parseNumber(String text, int fallback) {
+        try {
+            return Integer.parseInt(text);
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+
     private static boolean applySettings() {
         boolean flowFlag = Settings2.flowFlag;
         String order;
         username = userField.getText();
         password = passwordTextField.getText();
-        number = Integer.parseInt(numberField.getText());
+        number = parseNumber(numberField.getText(), number);
         if (credentialsRequired && (Config.usernameSetting().isDefault() || username.length() < 6 || password.length() < 3)) {
             Dialogs.showMessage(20, stringTable[45]);
             return false;
@@ -264,25 +277,25 @@ public class PrintSettingsDialog extends JDialog implements ActionListener, List
                     String selectedItem = (String) rangeCombo.getSelectedItem();
                     String text = rangeCountField.getText();
                     if (selectedItem.equals(StringDecoder.decode(stringTable[18]))) {
-                        singleCount = text.length() > 0 ? Integer.parseInt(text) : 1;
+                        singleCount = parseNumber(text, 1);
                         mode = stringTable[2];
                         if (!flowFlag) {
                             break label91;
                         }
 
-                        rangeCount = text.length() > 0 ? Integer.parseInt(text) : 1;
+                        rangeCount = parseNumber(text, 1);
                         mode = stringTable[6];
                         if (!flowFlag) {
                             break label91;
                         }
                     }
 
-                    rangeCount = text.length() > 0 ? Integer.parseInt(text) : 1;
+                    rangeCount = parseNumber(text, 1);
                     mode = stringTable[6];
                 }
             }
 
-            count = Integer.parseInt(pageCountField.getText());
+            count = parseNumber(pageCountField.getText(), 1);
             orientation = (String) orientationCombo.getSelectedItem();
             colorEnabled = colorCheck.isSelected();
             collate = collateCheck.isSelected();

@@ -216,7 +216,9 @@ public class SettingsStore {
                 orf.renameTo(sysf);
             }
         }
-        settings.load(new FileInputStream(fnstr));
+        try (FileInputStream in = new FileInputStream(fnstr)) {
+            settings.load(in);
+        }
     }
     
     
@@ -236,7 +238,7 @@ public class SettingsStore {
     public static String getFilePath(boolean shouldExists) {
         String instanceStr = strings[74];
         try {
-            instanceStr = System.getProperty(strings[75]);
+            instanceStr = System.getProperty(strings[75], instanceStr);
         } catch (Exception e) {}
         String configDir = getConfigDir();
 		StringBuffer sb = new StringBuffer(strings[76]);

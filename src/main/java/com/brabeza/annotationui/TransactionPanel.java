@@ -333,6 +333,7 @@ public class    TransactionPanel extends FormPanel implements ActionListener {
 
     private static void buildModeTwo() {
         FormPanel panel = modePanelTwo;
+        panel.removeAll();
         rowDate.addText(StringDecoder.decode(messages[22]));
         rowDate.add(ButtonFactory.defaultHorizontalGap());
         rowDate.add(dateField);
@@ -372,6 +373,7 @@ public class    TransactionPanel extends FormPanel implements ActionListener {
      */
 
     private static void buildModeThree() {
+        modePanelThree.removeAll();
         rowDate.addText(StringDecoder.decode(messages[15]));
         rowDate.add(ButtonFactory.defaultHorizontalGap());
         rowDate.add(dateField);
@@ -414,6 +416,7 @@ public class    TransactionPanel extends FormPanel implements ActionListener {
      */
 
     private static void buildModeFour() {
+        modePanelFour.removeAll();
         rowDate.addText(StringDecoder.decode(messages[15]));
         rowDate.add(ButtonFactory.defaultHorizontalGap());
         rowDate.add(dateField);

@@ -13,6 +13,7 @@ import java.awt.image.BufferedImage;
 import java.awt.print.Printable;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import javax.swing.JButton;
 import javax.swing.JComponent;
@@ -102,6 +103,23 @@ public class PageSetupTest {
         assertEquals("1", dlg.bottomMarginField.getText());
         click(dlg, CANCEL);
         frame.dispose();
+    }
+
+    @Test
+    public void aCommaLocaleReadsBackTheWidthItShows() throws Exception {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            SPVFrame frame = TestSupport.openFrame(TestSupport.DEMO);
+            PageSetupDialog dlg = SPVFrame.getPageSetup();
+            dlg.showDialog(frame);
+            click(dlg, OK);
+            assertFalse(window(dlg).isVisible());
+            assertEquals(6.26 * 72, Config.contentWidth().getValue(), 0.001);
+            frame.dispose();
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     @Test

@@ -133,6 +133,21 @@ public class PrintSettingsDialogTest {
         setText("pageCountField", "500");
         assertEquals(true, call("applySettings"));
         assertEquals(100, (int) Config.countSetting().getValue());
+
+        // an empty count and a number that is none keep to 1 and to the stored number
+        setText("pageCountField", "");
+        setText("numberField", "x");
+        assertEquals(true, call("applySettings"));
+        assertEquals(1, (int) Config.countSetting().getValue());
+        assertEquals(0, (int) Config.numberSetting().getValue());
+    }
+
+    @Test
+    public void closedByItsCloseBoxTheDialogOpensAgain() throws Exception {
+        open(0); // the test support hides it, as the close box does
+        Config.countSetting().setValue(7);
+        open(0);
+        assertEquals("7", ((JTextField) field("pageCountField")).getText());
     }
 
     @Test
