@@ -2,7 +2,7 @@ package com.brabeza.annotationui;
 
 import com.brabeza.ActionResolver;
 
-// Maps each column action to its case in ObfuscatedStrings.dispatchCellAction.
+// Maps each column action to its case in CellClickHandler.dispatchCellAction.
 class ActionSwitchMap {
     static final int[] ordinals = new int[ActionResolver.values().length];
 

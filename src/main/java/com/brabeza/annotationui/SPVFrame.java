@@ -141,8 +141,8 @@ public class SPVFrame extends JFrame implements Presenter, com.brabeza.SpvFrame,
 
     // a click on a cell of the records table
     void cellClicked(int row, int column) {
-        ObfuscatedStrings.handleRowClick(table, table, row, column);
-        ObfuscatedStrings.dispatchCellAction(table, row, column, this, "");
+        CellClickHandler.handleRowClick(table, table, row, column);
+        CellClickHandler.dispatchCellAction(table, row, column, this, "");
     }
 
     public void handle(Ledger record) {

@@ -5,56 +5,55 @@ import java.util.Date;
 import com.brabeza.ActionResolver;
 import com.brabeza.Ledger;
 
-public class ObfuscatedStrings {
-    public static boolean handleRowClick(SPVTable table, ColumnIndexMapper cim, int row, int column) {
-        int sdrIndex = table.resolveRow(row);
-        if (cim.convertColumnIndexToModel(column) != 1)
+public class CellClickHandler {
+    public static boolean handleRowClick(SPVTable table, ColumnIndexMapper columnMapper, int row, int column) {
+        int recordIndex = table.resolveRow(row);
+        if (columnMapper.convertColumnIndexToModel(column) != 1)
             return false;
 
-        Ledger sdr = table.getLedger(sdrIndex);
-        if (sdr.get(7).equals(StringDecoder.decode(label)))
+        Ledger record = table.getLedger(recordIndex);
+        if (record.get(7).equals(StringDecoder.decode(label)))
             return false;
-        if (sdr.isExpandable() && !SPVFrame.isLoaded(sdr)) {
-            SPVFrame.ledgerLoader.load(sdr);
-            table.setExpanded(sdr.getId(), true);
+        if (record.isExpandable() && !SPVFrame.isLoaded(record)) {
+            SPVFrame.ledgerLoader.load(record);
+            table.setExpanded(record.getId(), true);
             if (Settings.debug)
-                table.resolveRow(sdr.getId());
+                table.resolveRow(record.getId());
         } else
-            table.resolveRow(sdr.getId());
-        SelectionHistory.getInstance().add(sdr);
+            table.resolveRow(record.getId());
+        SelectionHistory.getInstance().add(record);
         return true;
     }
 
-    public static void dispatchCellAction(SPVTable table, int row, int column, RowActionHandler pwIdView, String cmd) {
-        boolean b = Settings.debug;
-        Ledger sdr = table.getLedger(row);
+    public static void dispatchCellAction(SPVTable table, int row, int column, RowActionHandler rowHandler, String cmd) {
+        Ledger record = table.getLedger(row);
         // a case only runs on into the next one while the flag is set
         switch (ActionSwitchMap.ordinals[ActionResolver.forColumn(column).getKind().ordinal()]) {
             case 1:
-                pwIdView.handle(sdr);
-                if (!b)
+                rowHandler.handle(record);
+                if (!Settings.debug)
                     return;
             case 2:
-                String s = (String) sdr.get(6);
-                if (s.length() <= 0)
+                String notes = (String) record.get(6);
+                if (notes.length() <= 0)
                     return;
-                SPVFrame.showView(2, sdr);
-                if (!b)
+                SPVFrame.showView(2, record);
+                if (!Settings.debug)
                     return;
             case 3:
                 Date date = (Date) table.getCellValue(row, column);
                 if (null == date)
                     return;
                 SPVFrame.showView(6, new DateRange(date, DateUnit.DAY));
-                if (!b)
+                if (!Settings.debug)
                     return;
             case 4:
                 break;
             default:
                 return;
         }
-        String url = (String) sdr.get(186);
-        String folder = (String) sdr.get(187);
+        String url = (String) record.get(186);
+        String folder = (String) record.get(187);
         if (null != folder && folder.length() > 0) {
             url += "";
             url += folder;
