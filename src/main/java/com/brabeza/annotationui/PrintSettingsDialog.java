@@ -156,7 +156,7 @@ public class PrintSettingsDialog extends JDialog implements ActionListener, List
             status = 0;
             if (instance == null) {
                 instance = new PrintSettingsDialog(owner);
-                if (Settings2.flowFlag) {
+                if (Settings.flowFlag) {
                     refreshControls();
                 }
             } else {
@@ -187,7 +187,6 @@ public class PrintSettingsDialog extends JDialog implements ActionListener, List
     }
 
     private static boolean loadSettings() {
-        boolean flowFlag = Settings2.flowFlag;
         mode = Config.modeSetting().getValue();
         count = Config.countSetting().getValue();
         singleCount = Config.singleCountSetting().getValue();
@@ -207,13 +206,13 @@ public class PrintSettingsDialog extends JDialog implements ActionListener, List
                 case 1:
                     formatValue = firstFormatValue;
                     dateOrder = stringTable[5];
-                    if (!flowFlag) {
+                    if (!Settings.flowFlag) {
                         break;
                     }
                 case 2:
                     formatValue = secondFormatValue;
                     dateOrder = stringTable[1];
-                    if (!flowFlag) {
+                    if (!Settings.flowFlag) {
                         break;
                     }
                 default:
@@ -223,7 +222,7 @@ public class PrintSettingsDialog extends JDialog implements ActionListener, List
 
             dateFormat = DateFormatter.getPattern(formatInfo.getValue(), formatValue);
             dateSeparator = formatInfo.getDateSeparator();
-            if (flowFlag) {
+            if (Settings.flowFlag) {
                 dateFormat = Config.dateFormatSetting().getValue();
                 dateSeparator = Config.dateSeparatorSetting().getValue();
                 dateOrder = Config.dateOrderSetting().getValue();
@@ -252,7 +251,6 @@ public class PrintSettingsDialog extends JDialog implements ActionListener, List
     }
 
     private static boolean applySettings() {
-        boolean flowFlag = Settings2.flowFlag;
         String order;
         username = userField.getText();
         password = passwordTextField.getText();
@@ -263,7 +261,7 @@ public class PrintSettingsDialog extends JDialog implements ActionListener, List
         } else {
             if (showPasswordCheck.isSelected()) {
                 secret = new String(passwordField.getPassword());
-                if (flowFlag) {
+                if (Settings.flowFlag) {
                     secret = Config.secretSetting().getDefault();
                 }
             } else {
@@ -279,13 +277,13 @@ public class PrintSettingsDialog extends JDialog implements ActionListener, List
                     if (selectedItem.equals(StringDecoder.decode(stringTable[18]))) {
                         singleCount = parseNumber(text, 1);
                         mode = stringTable[2];
-                        if (!flowFlag) {
+                        if (!Settings.flowFlag) {
                             break label91;
                         }
 
                         rangeCount = parseNumber(text, 1);
                         mode = stringTable[6];
-                        if (!flowFlag) {
+                        if (!Settings.flowFlag) {
                             break label91;
                         }
                     }
@@ -307,14 +305,14 @@ public class PrintSettingsDialog extends JDialog implements ActionListener, List
             {
                 if (dateOrder.equals(firstFormatValue)) {
                     order = stringTable[5];
-                    if (!flowFlag) {
+                    if (!Settings.flowFlag) {
                         break label84;
                     }
                 }
 
                 if (dateOrder.equals(secondFormatValue)) {
                     order = stringTable[1];
-                    if (flowFlag) {
+                    if (Settings.flowFlag) {
                         order = stringTable[7];
                     }
                 } else {
@@ -330,7 +328,7 @@ public class PrintSettingsDialog extends JDialog implements ActionListener, List
             {
                 if (count < 1) {
                     count = 1;
-                    if (!flowFlag) {
+                    if (!Settings.flowFlag) {
                         break label77;
                     }
                 }
@@ -365,13 +363,12 @@ public class PrintSettingsDialog extends JDialog implements ActionListener, List
     }
 
     public void actionPerformed(ActionEvent event) {
-        boolean flowFlag = Settings2.flowFlag;
         String command = event.getActionCommand();
         if (command.equals(cancelCommand)) {
             credentialsRequired = false;
             this.setVisible(false);
             status = 2;
-            if (!flowFlag) {
+            if (!Settings.flowFlag) {
                 return;
             }
         }
@@ -384,7 +381,7 @@ public class PrintSettingsDialog extends JDialog implements ActionListener, List
             credentialsRequired = false;
             this.setVisible(false);
             status = 1;
-            if (!flowFlag) {
+            if (!Settings.flowFlag) {
                 return;
             }
         }
@@ -400,7 +397,7 @@ public class PrintSettingsDialog extends JDialog implements ActionListener, List
                     resetCategory(3);
                     currentPanel.revalidate();
                     currentPanel.repaint();
-                    if (flowFlag) {
+                    if (Settings.flowFlag) {
                         resetCategory(selectedTab);
                         currentPanel.revalidate();
                         currentPanel.repaint();
@@ -414,7 +411,7 @@ public class PrintSettingsDialog extends JDialog implements ActionListener, List
                 default:
                     break;
             }
-            if (!flowFlag) {
+            if (!Settings.flowFlag) {
                 return;
             }
         }
@@ -436,7 +433,6 @@ public class PrintSettingsDialog extends JDialog implements ActionListener, List
     }
 
     private void showPanel(int category) {
-        boolean flowFlag = Settings2.flowFlag;
         JPanel previous = currentPanel;
         if (null != previous) {
             this.getContentPane().remove(previous);
@@ -448,17 +444,17 @@ public class PrintSettingsDialog extends JDialog implements ActionListener, List
             switch (selectedTab) {
                 case 0:
                     currentPanel = generalPanel;
-                    if (!flowFlag) {
+                    if (!Settings.flowFlag) {
                         break label57;
                     }
                 case 1:
                     currentPanel = optionsPanel;
-                    if (!flowFlag) {
+                    if (!Settings.flowFlag) {
                         break label57;
                     }
                 case 2:
                     currentPanel = datePanel;
-                    if (!flowFlag) {
+                    if (!Settings.flowFlag) {
                         break label57;
                     }
                 case 3:
@@ -478,7 +474,6 @@ public class PrintSettingsDialog extends JDialog implements ActionListener, List
     }
 
     private void resetCategory(int category) {
-        boolean flowFlag = Settings2.flowFlag;
         switch (category) {
             case 0:
                 Config.modeSetting().reset();
@@ -488,7 +483,7 @@ public class PrintSettingsDialog extends JDialog implements ActionListener, List
                 Config.orientationSetting().reset();
                 Config.colorSetting().reset();
                 Config.collateSetting().reset();
-                if (!flowFlag) {
+                if (!Settings.flowFlag) {
                     loadSettings();
                     refreshControls();
                     return;
@@ -497,7 +492,7 @@ public class PrintSettingsDialog extends JDialog implements ActionListener, List
                 Config.choiceSetting().reset();
                 Config.lockedSetting().reset();
                 Config.flagSetting().reset();
-                if (!flowFlag) {
+                if (!Settings.flowFlag) {
                     loadSettings();
                     refreshControls();
                     return;
@@ -505,7 +500,7 @@ public class PrintSettingsDialog extends JDialog implements ActionListener, List
             case 2:
                 Config.dateFormatSetting().reset();
                 Config.enabledSetting().reset();
-                if (!flowFlag) {
+                if (!Settings.flowFlag) {
                     loadSettings();
                     refreshControls();
                     return;
@@ -525,7 +520,6 @@ public class PrintSettingsDialog extends JDialog implements ActionListener, List
     }
 
     private static void refreshControls() {
-        boolean flowFlag = Settings2.flowFlag;
         boolean pagesSelected = mode.equals(StringDecoder.decode(stringTable[4]));
         pagesRadio.setSelected(pagesSelected);
         rangeRadio.setSelected(!pagesSelected);
@@ -533,7 +527,7 @@ public class PrintSettingsDialog extends JDialog implements ActionListener, List
         if (mode.equals(stringTable[6])) {
             rangeCountField.setText(Integer.toString(rangeCount));
             rangeCombo.setSelectedItem(stringTable[6]);
-            if (flowFlag) {
+            if (Settings.flowFlag) {
                 rangeCountField.setText(Integer.toString(singleCount));
                 rangeCombo.setSelectedItem(stringTable[2]);
             }
@@ -549,21 +543,21 @@ public class PrintSettingsDialog extends JDialog implements ActionListener, List
         {
             if (choice.equals(StringDecoder.decode(stringTable[8]))) {
                 scaleRadio.setSelected(true);
-                if (!flowFlag) {
+                if (!Settings.flowFlag) {
                     break label126;
                 }
             }
 
             if (choice.equals(StringDecoder.decode(stringTable[0]))) {
                 stretchRadio.setSelected(true);
-                if (!flowFlag) {
+                if (!Settings.flowFlag) {
                     break label126;
                 }
             }
 
             if (choice.equals(StringDecoder.decode(stringTable[3]))) {
                 fitRadio.setSelected(true);
-                if (flowFlag) {
+                if (Settings.flowFlag) {
                     noneRadio.setSelected(true);
                 }
             } else {
@@ -578,7 +572,7 @@ public class PrintSettingsDialog extends JDialog implements ActionListener, List
         int patternIndex = DateFormatter.getPatternIndex();
         if (patternIndex != -1) {
             dateFormatCombo.setSelectedIndex(patternIndex);
-            if (flowFlag) {
+            if (Settings.flowFlag) {
                 dateFormatCombo.setSelectedItem(DateFormatter.getDefaultSample(Config.dateOrderSetting().getValue()));
             }
         } else {
@@ -693,11 +687,10 @@ public class PrintSettingsDialog extends JDialog implements ActionListener, List
     }
 
     private static void updatePasswordVisibility() {
-        boolean flowFlag = Settings2.flowFlag;
         if (showPasswordCheck.isSelected()) {
             labelColumn.addComponent(passwordHintLabel);
             fieldColumn.addComponent(passwordField);
-            if (flowFlag) {
+            if (Settings.flowFlag) {
                 labelColumn.remove(passwordHintLabel);
                 fieldColumn.remove(passwordField);
             }
@@ -748,7 +741,7 @@ public class PrintSettingsDialog extends JDialog implements ActionListener, List
         if (mode.equals(stringTable[6])) {
             countText = Integer.toString(rangeCount);
             rangeItem = StringDecoder.decode(stringTable[13]);
-            if (Settings2.flowFlag) {
+            if (Settings.flowFlag) {
                 countText = Integer.toString(singleCount);
                 rangeItem = StringDecoder.decode(stringTable[18]);
             }
@@ -780,7 +773,6 @@ public class PrintSettingsDialog extends JDialog implements ActionListener, List
     }
 
     private void buildOptionsPanel(Dimension rowSize, int gap) {
-        boolean flowFlag = Settings2.flowFlag;
         optionsPanel = this.createPanel();
         FormPanel iconRow = new FormPanel(rowSize, 0);
         String noneText = StringDecoder.decode(stringTable[43]);
@@ -792,21 +784,21 @@ public class PrintSettingsDialog extends JDialog implements ActionListener, List
         {
             if (choice.equals(noneText)) {
                 iconText = "";
-                if (!flowFlag) {
+                if (!Settings.flowFlag) {
                     break label58;
                 }
             }
 
             if (choice.equals(scaleText)) {
                 iconText = scaleValue;
-                if (!flowFlag) {
+                if (!Settings.flowFlag) {
                     break label58;
                 }
             }
 
             if (choice.equals(stretchText)) {
                 iconText = stretchValue;
-                if (!flowFlag) {
+                if (!Settings.flowFlag) {
                     break label58;
                 }
             }
@@ -891,21 +883,20 @@ public class PrintSettingsDialog extends JDialog implements ActionListener, List
     }
 
     private static void refreshDateFormats() {
-        boolean flowFlag = Settings2.flowFlag;
         if (null != dateFormatCombo) {
             String order;
             label40:
             {
                 if (firstFormatRadio.isSelected()) {
                     order = stringTable[5];
-                    if (!flowFlag) {
+                    if (!Settings.flowFlag) {
                         break label40;
                     }
                 }
 
                 if (secondFormatRadio.isSelected()) {
                     order = stringTable[1];
-                    if (flowFlag) {
+                    if (Settings.flowFlag) {
                         order = stringTable[7];
                     }
                 } else {
@@ -921,18 +912,18 @@ public class PrintSettingsDialog extends JDialog implements ActionListener, List
                 if (iterator.hasNext()) {
                     String item = (String) iterator.next();
                     dateFormatCombo.addItem(item);
-                    if (flowFlag) {
+                    if (Settings.flowFlag) {
                         break;
                     }
 
-                    if (!flowFlag) {
+                    if (!Settings.flowFlag) {
                         continue;
                     }
                 }
 
                 if (selectedIndex != -1) {
                     dateFormatCombo.setSelectedIndex(selectedIndex);
-                    if (!flowFlag) {
+                    if (!Settings.flowFlag) {
                         return;
                     }
                 }

@@ -45,7 +45,7 @@ class SelectionListener implements ItemListener
 			if(value.equals(StringDecoder.decode(targetItem)))
 			{
 				PrintSettingsDialog.getRangeCountField().setText(Integer.toString(PrintSettingsDialog.getRangeCount()));
-				if(Settings2.rangeOnly==false)	return;
+				if(Settings.rangeOnly==false)	return;
 			}
 			
 			PrintSettingsDialog.getRangeCountField().setText(Integer.toString(PrintSettingsDialog.getSingleCount()));	

@@ -1,6 +1,8 @@
 package com.brabeza.annotationui;
 
-// An always-off switch: nothing sets it.
+// Always-off switches: nothing sets them.
 public class Settings {
     public static boolean debug;
+    public static boolean flowFlag;
+    public static boolean rangeOnly;
 }
