@@ -149,7 +149,6 @@ public class AnnotationDialog extends JDialog implements ActionListener {
 
 
 	private static void loadTypes() {
-		int mark_f = Flags.singlePass;
 		String iconDir = ButtonFactory.getIconPath();
 		icons = new ImageIcon[typeNames.length];
 		int i=0;
@@ -157,25 +156,24 @@ public class AnnotationDialog extends JDialog implements ActionListener {
 			icons[i]= new ImageIcon(iconDir+type);
 			i++;
 			typeCombo.addItem(type);
-			if(mark_f != 0)
+			if(Flags.singlePass != 0)
 				break;
 		}
 	}
 
 	
 	public void actionPerformed(ActionEvent e) {
-		int mark_f = Flags.singlePass;
 		String cmd = e.getActionCommand();
 		if(cmd.equals(StringDecoder.decode(labels[3]))) {
 			result = 2;
-			if(mark_f == 0) {
+			if(Flags.singlePass == 0) {
 				this.setVisible(false);
 				return;
 			}
     	} 
 		if(cmd.equals(StringDecoder.decode(labels[4]))) {
 			result = 1;
-			if(mark_f == 0) {
+			if(Flags.singlePass == 0) {
 				this.setVisible(false);
 				return;
 			}
@@ -222,19 +220,18 @@ public class AnnotationDialog extends JDialog implements ActionListener {
 
 
 	private void setAnnotation(Annotation annotation) {
-		int mark_f = Flags.singlePass;
 		this.annotation = annotation;
 		this.setTitle(annotation==null ? StringDecoder.decode(labels[7]) : StringDecoder.decode(labels[8]));
 		if(annotation != null) {
 			for(int i=0; i<typeCombo.getItemCount(); i++) {
 				if(typeCombo.getItemAt(i).equals(annotation.getType()))
 					typeCombo.setSelectedIndex(i);
-				if(mark_f != 0)
+				if(Flags.singlePass != 0)
 					break;
 			}
 			commentArea.setText(annotation.getComment());
 			removeButton.setEnabled(true);
-			if(mark_f == 0)
+			if(Flags.singlePass == 0)
 				return;
 		}
 		typeCombo.setSelectedIndex(0);
@@ -258,7 +255,6 @@ public class AnnotationDialog extends JDialog implements ActionListener {
 
 
 	public static ImageIcon getIcon(String type) {
-		int mark_f = Flags.singlePass;
 		if(icons == null) {
 			createTypeCombo();
 		}
@@ -267,7 +263,7 @@ public class AnnotationDialog extends JDialog implements ActionListener {
 			if(name.equalsIgnoreCase(type))
 				return icons[i];
 			i++;
-			if(mark_f != 0)
+			if(Flags.singlePass != 0)
 				break;
 		}
 		return null;

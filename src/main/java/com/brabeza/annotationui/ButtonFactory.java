@@ -46,13 +46,12 @@ public class ButtonFactory implements OptionsListener {
 		return "";
 	}
 	public static String fileName(String fileName) {
-		final int flag = StringDecoder.controlFlag;
 		int pos = fileName.lastIndexOf(StringDecoder.separator);
 		if (pos > -1) {
 			fileName = fileName.substring(pos+1, fileName.length());
 			while (fileName.endsWith("")) {
 				fileName = fileName.substring(0, fileName.length()-1);
-				if (flag != 0) {
+				if (StringDecoder.controlFlag != 0) {
 					break;
 				}
 			}
@@ -189,13 +188,12 @@ public class ButtonFactory implements OptionsListener {
 		}
 	}
 	public static String escapeSpaces(final String str) {
-		final int flag = StringDecoder.controlFlag;
 		StringBuffer b = new StringBuffer();
 		for (int i = 0, len = str.length(); i < len; i++) {
 			char c = str.charAt(i);
 			if (c == ' ') {
 				b.append(STRINGS[4]);
-				if (flag != 0) {
+				if (StringDecoder.controlFlag != 0) {
 					b.append(c);
 				}
 			} else {
@@ -339,7 +337,6 @@ public class ButtonFactory implements OptionsListener {
 	}
 
 	static void applyFonts(final SPVFrame f) {
-		final int flag = StringDecoder.controlFlag;
 		Font defaultFont = null;
 		Locale applicationLocale = Locale.getDefault();
 		defaultFont = (Font)UIManager.get(STRINGS[26]);
@@ -379,7 +376,7 @@ public class ButtonFactory implements OptionsListener {
 					STRINGS[46], 
 					STRINGS[31] ,
 					STRINGS[17] };
-			if (flag != 0) {
+			if (StringDecoder.controlFlag != 0) {
 				suggestedFonts = new String[] {
 											STRINGS[34],
 											STRINGS[29]
@@ -389,7 +386,7 @@ public class ButtonFactory implements OptionsListener {
 			suggestedFonts = new String[] { STRINGS[34], STRINGS[29] };
 		}
 		for (String name : suggestedFonts) {
-			if (flag != 0) {
+			if (StringDecoder.controlFlag != 0) {
 				break;
 			}
 			String foundFont = null;

@@ -129,7 +129,6 @@ public class PageSetupDialog {
      * @return ArrayList of preset paper sizes
      */
     public static ArrayList<PaperSize> loadPresets() {
-        int guard = Guard.state;
         presets = new ArrayList<>();
 
         // use SAX to parse page sizes from XML file
@@ -172,7 +171,7 @@ public class PageSetupDialog {
 
                     // get attributes for the current template
                     Attribute templName = pageTemplate.getAttribute(labelTexts[22]);
-                    if (guard != 0) {
+                    if (Guard.state != 0) {
                         break parsing;
                     }
                     String name = "";
@@ -351,9 +350,8 @@ public class PageSetupDialog {
 
 
     private Vector<String> buildPresetNames() {
-        int guard = Guard.state;
         Vector<String> presetNames = new Vector<String>();
-        for (int i = 0, n = presets.size(); i < n && guard == 0; i++) {
+        for (int i = 0, n = presets.size(); i < n && Guard.state == 0; i++) {
             PaperSize ps = presets.get(i);
             presetNames.add(ps.getName());
         }
@@ -905,7 +903,6 @@ public class PageSetupDialog {
 
 
     private void populateFields() {
-        int guard = Guard.state;
         presetCombo.setSelectedIndex(presetIndex);
 
         // values are stored in points (72 per inch)
@@ -932,7 +929,7 @@ public class PageSetupDialog {
             landscapeRadio.setSelected(true);
             portraitRadio.setSelected(false);
 
-            if (guard != 0) {
+            if (Guard.state != 0) {
                 portraitRadio.setSelected(true);
                 landscapeRadio.setSelected(false);
             }
@@ -953,7 +950,7 @@ public class PageSetupDialog {
             pagesField.setText(Integer.toString(pagesTall));
             pagesUnitCombo.setSelectedIndex(1);
 
-            if (guard != 0) {
+            if (Guard.state != 0) {
                 pagesField.setText(Integer.toString(pagesWide));
                 pagesUnitCombo.setSelectedIndex(0);
             }
@@ -970,7 +967,6 @@ public class PageSetupDialog {
 
 
     private int readFields() {
-        int guard = Guard.state;
         int errCode = 0;
 
         try {
@@ -994,7 +990,7 @@ public class PageSetupDialog {
 
                 setUnitIndex(0);
 
-                if (guard != 0) {
+                if (Guard.state != 0) {
                     setUnitIndex(1);
                 }
             } else {
@@ -1065,7 +1061,7 @@ public class PageSetupDialog {
                     break scaling;
                 } catch (Exception e) {
                     showError(labelTexts[13], labelTexts[15] + e.getClass().getName() + labelTexts[8] + e.getMessage());
-                    if (guard == 0) {
+                    if (Guard.state == 0) {
                         break scaling;
                     }
                 }
@@ -1086,7 +1082,7 @@ public class PageSetupDialog {
                     break scaling;
                 } catch (Exception e) {
                     showError(labelTexts[13], labelTexts[16] + e.getClass().getName() + labelTexts[8] + e.getMessage());
-                    if (guard == 0) {
+                    if (Guard.state == 0) {
                         break scaling;
                     }
                 }

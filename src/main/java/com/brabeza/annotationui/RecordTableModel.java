@@ -52,7 +52,6 @@ public class RecordTableModel extends AbstractTableModel
 
     public Object getValueAt(int rowIndex, int columnIndex)
     {
-        boolean de = ResultStore.updatesEnabled;
         
         Ledger data = null;
         Object result; 
@@ -77,7 +76,7 @@ public class RecordTableModel extends AbstractTableModel
                 for (int i = 0 ; i < depth ; i++) 
                 {
                     sb = sb.append(separator).append(separator);
-                    if(de==true) 
+                    if(ResultStore.updatesEnabled) 
                     {
                         return sb;
                     }

@@ -183,7 +183,6 @@ public class    TransactionPanel extends FormPanel implements ActionListener {
      */
 
     public static void showMode(int mode) {
-        boolean isDebug = debug;
         TransactionPanel.mode = mode;
         instance.setVisible(false);
         instance.removeAll();
@@ -203,7 +202,7 @@ public class    TransactionPanel extends FormPanel implements ActionListener {
             case    0:
                 buildModeOne();
 
-                if (!isDebug) {
+                if (!debug) {
                     layoutButtons();
                     instance.add(buttonPanel);
                     instance.setVisible(true);
@@ -213,7 +212,7 @@ public class    TransactionPanel extends FormPanel implements ActionListener {
             case    1:
                 buildModeTwo();
 
-                if (!isDebug) {
+                if (!debug) {
                     layoutButtons();
                     instance.add(buttonPanel);
                     instance.setVisible(true);
@@ -223,7 +222,7 @@ public class    TransactionPanel extends FormPanel implements ActionListener {
             case    2:
                 buildModeThree();
 
-                if (!isDebug) {
+                if (!debug) {
                     layoutButtons();
                     instance.add(buttonPanel);
                     instance.setVisible(true);
@@ -332,8 +331,7 @@ public class    TransactionPanel extends FormPanel implements ActionListener {
      */
 
     private static void buildModeTwo() {
-        FormPanel panel = modePanelTwo;
-        panel.removeAll();
+        modePanelTwo.removeAll();
         rowDate.addText(StringDecoder.decode(messages[22]));
         rowDate.add(ButtonFactory.defaultHorizontalGap());
         rowDate.add(dateField);
@@ -357,15 +355,15 @@ public class    TransactionPanel extends FormPanel implements ActionListener {
         modeGroup.add(add);
         modeGroup.add(edit);
         rowButtons.add(actionButton);
-        panel.add(rowDate);
-        panel.add(rowType);
-        panel.add(rowAmount);
-        panel.add(rowSort);
-        panel.add(Box.createRigidArea(spacerSize));
-        panel.add(rowButtons);
+        modePanelTwo.add(rowDate);
+        modePanelTwo.add(rowType);
+        modePanelTwo.add(rowAmount);
+        modePanelTwo.add(rowSort);
+        modePanelTwo.add(Box.createRigidArea(spacerSize));
+        modePanelTwo.add(rowButtons);
         submitButton.setText(submitCommand);
         buttonPanel.remove(backButton);
-        instance.add(panel);
+        instance.add(modePanelTwo);
     }
 
     /***
@@ -505,12 +503,10 @@ public class    TransactionPanel extends FormPanel implements ActionListener {
      */
 
     private boolean submitEntry() {
-        boolean isDebug = debug;
         Transaction transaction = new Transaction();
         transaction.setLedger(ledger);
         Date date = parseDate(dateField.getText());
-        ButtonGroup buttonGroup = modeGroup;
-        ButtonModel selection = buttonGroup.getSelection();
+        ButtonModel selection = modeGroup.getSelection();
 
         if (null == selection) {
             Dialogs.showError(messages[12]);
@@ -546,7 +542,7 @@ public class    TransactionPanel extends FormPanel implements ActionListener {
                             amount = Integer.parseInt(fieldData);
                             transaction.setAmount(new Amount(amount, currency, SPVFrame.getDocument()));
 
-                            if (!isDebug) {
+                            if (!debug) {
                                 break;
                             }
                         }
@@ -559,7 +555,7 @@ public class    TransactionPanel extends FormPanel implements ActionListener {
                         }
 
                         transaction.setEndDate(date);
-                        if (!isDebug) break;
+                        if (!debug) break;
 
                     case 2:
                         transaction.setReferenceDate(date);
@@ -574,7 +570,7 @@ public class    TransactionPanel extends FormPanel implements ActionListener {
                             }
 
                             transaction.setCount(Integer.parseInt(fieldData));
-                            if (!isDebug) break;
+                            if (!debug) break;
                         }
 
                         Currency currency = Currency.getInstance(sortCombo.getSelectedIndex());
@@ -588,7 +584,7 @@ public class    TransactionPanel extends FormPanel implements ActionListener {
 
                         amount = Double.parseDouble(fieldData);
                         transaction.setLimit(new Amount(amount, currency, SPVFrame.getDocument()));
-                        if (!isDebug) break;
+                        if (!debug) break;
 
                     case 3:
                         transaction.setReferenceDate(date);
@@ -601,7 +597,7 @@ public class    TransactionPanel extends FormPanel implements ActionListener {
                             }
 
                             transaction.setNewDate(date);
-                            if (!isDebug) break;
+                            if (!debug) break;
                         }
 
                         currency = Currency.getInstance(sortCombo.getSelectedIndex());
@@ -642,15 +638,13 @@ public class    TransactionPanel extends FormPanel implements ActionListener {
      */
 
     public void actionPerformed(ActionEvent e) {
-        boolean isDebug = debug;
         SPVFrame.beginBusy();
         String actionCommand = e.getActionCommand();
 
         if (actionCommand.equals(submitCommand)) {
             switch (mode) {
                 case 0:
-                    ButtonGroup buttonGroup = modeGroup;
-                    ButtonModel buttonModel = buttonGroup.getSelection();
+                    ButtonModel buttonModel = modeGroup.getSelection();
 
                     if (null == buttonModel) {
                         break;
@@ -661,12 +655,12 @@ public class    TransactionPanel extends FormPanel implements ActionListener {
                     selectMode: {
                         if (command.equals(modeAddCommand)) {
                             mode = 1;
-                            if (!isDebug) break selectMode;
+                            if (!debug) break selectMode;
                         }
 
                         if (command.equals(modeEditCommand)) {
                             mode = 2;
-                            if (!isDebug) break selectMode;
+                            if (!debug) break selectMode;
                         }
 
                         if (!command.equals(modeRemoveCommand)) {
@@ -677,7 +671,7 @@ public class    TransactionPanel extends FormPanel implements ActionListener {
                     }
 
                     refreshMode();
-                    if (!isDebug) break;
+                    if (!debug) break;
 
                 default:
                     if (submitEntry()) {
@@ -686,7 +680,7 @@ public class    TransactionPanel extends FormPanel implements ActionListener {
                     break;
             }
 
-            if (!isDebug) {
+            if (!debug) {
                 SPVFrame.endBusy();
                 return;
             }
@@ -694,7 +688,7 @@ public class    TransactionPanel extends FormPanel implements ActionListener {
 
         if (actionCommand.equals(browseCommand)) {
             showMode(0);
-            if (!isDebug) {
+            if (!debug) {
                 SPVFrame.endBusy();
                 return;
             }
