@@ -268,7 +268,7 @@ public class PrintSettingsDialog extends JDialog implements ActionListener, List
                 secret = Config.secretSetting().getDefault();
             }
 
-            label91:
+            readRange:
             {
                 mode = rangeGroup.getSelection().getActionCommand();
                 if (mode.equals(StringDecoder.decode(stringTable[16]))) {
@@ -278,13 +278,13 @@ public class PrintSettingsDialog extends JDialog implements ActionListener, List
                         singleCount = parseNumber(text, 1);
                         mode = stringTable[2];
                         if (!Settings.flowFlag) {
-                            break label91;
+                            break readRange;
                         }
 
                         rangeCount = parseNumber(text, 1);
                         mode = stringTable[6];
                         if (!Settings.flowFlag) {
-                            break label91;
+                            break readRange;
                         }
                     }
 
@@ -301,12 +301,12 @@ public class PrintSettingsDialog extends JDialog implements ActionListener, List
             locked = lockCheck.isSelected();
             flag = flagCheck.isSelected();
             dateOrder = dateOrderGroup.getSelection().getActionCommand();
-            label84:
+            readOrder:
             {
                 if (dateOrder.equals(firstFormatValue)) {
                     order = stringTable[5];
                     if (!Settings.flowFlag) {
-                        break label84;
+                        break readOrder;
                     }
                 }
 
@@ -324,12 +324,12 @@ public class PrintSettingsDialog extends JDialog implements ActionListener, List
             dateFormat = DateFormatter.getPattern(dateFormatCombo.getSelectedIndex(), order);
             dateSeparator = (String) separatorCombo.getSelectedItem();
             enabled = enabledCheck.isSelected();
-            label77:
+            clampCount:
             {
                 if (count < 1) {
                     count = 1;
                     if (!Settings.flowFlag) {
-                        break label77;
+                        break clampCount;
                     }
                 }
 
@@ -439,23 +439,23 @@ public class PrintSettingsDialog extends JDialog implements ActionListener, List
         }
 
         selectedTab = category;
-        label57:
+        pickPanel:
         {
             switch (selectedTab) {
                 case 0:
                     currentPanel = generalPanel;
                     if (!Settings.flowFlag) {
-                        break label57;
+                        break pickPanel;
                     }
                 case 1:
                     currentPanel = optionsPanel;
                     if (!Settings.flowFlag) {
-                        break label57;
+                        break pickPanel;
                     }
                 case 2:
                     currentPanel = datePanel;
                     if (!Settings.flowFlag) {
-                        break label57;
+                        break pickPanel;
                     }
                 case 3:
                     currentPanel = credentialsPanel;
@@ -539,19 +539,19 @@ public class PrintSettingsDialog extends JDialog implements ActionListener, List
         orientationCombo.setSelectedItem(orientation);
         colorCheck.setSelected(colorEnabled);
         collateCheck.setSelected(collate);
-        label126:
+        selectChoice:
         {
             if (choice.equals(StringDecoder.decode(stringTable[8]))) {
                 scaleRadio.setSelected(true);
                 if (!Settings.flowFlag) {
-                    break label126;
+                    break selectChoice;
                 }
             }
 
             if (choice.equals(StringDecoder.decode(stringTable[0]))) {
                 stretchRadio.setSelected(true);
                 if (!Settings.flowFlag) {
-                    break label126;
+                    break selectChoice;
                 }
             }
 
@@ -780,26 +780,26 @@ public class PrintSettingsDialog extends JDialog implements ActionListener, List
         String stretchText = StringDecoder.decode(stringTable[0]);
         String fitText = StringDecoder.decode(stringTable[3]);
         String iconText = "";
-        label58:
+        pickIcon:
         {
             if (choice.equals(noneText)) {
                 iconText = "";
                 if (!Settings.flowFlag) {
-                    break label58;
+                    break pickIcon;
                 }
             }
 
             if (choice.equals(scaleText)) {
                 iconText = scaleValue;
                 if (!Settings.flowFlag) {
-                    break label58;
+                    break pickIcon;
                 }
             }
 
             if (choice.equals(stretchText)) {
                 iconText = stretchValue;
                 if (!Settings.flowFlag) {
-                    break label58;
+                    break pickIcon;
                 }
             }
 
@@ -885,12 +885,12 @@ public class PrintSettingsDialog extends JDialog implements ActionListener, List
     private static void refreshDateFormats() {
         if (null != dateFormatCombo) {
             String order;
-            label40:
+            pickOrder:
             {
                 if (firstFormatRadio.isSelected()) {
                     order = stringTable[5];
                     if (!Settings.flowFlag) {
-                        break label40;
+                        break pickOrder;
                     }
                 }
 
