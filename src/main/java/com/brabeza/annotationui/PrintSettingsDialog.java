@@ -388,9 +388,9 @@ public class PrintSettingsDialog extends JDialog implements ActionListener, List
 
         if (command.equals(resetCommand)) {
             credentialsRequired = false;
-            int answer = JOptionPane.showConfirmDialog(this, StringDecoder.decode(stringTable[47]) + StringDecoder.decode(stringTable[48]), StringDecoder.decode(stringTable[49]), 1);
+            int answer = JOptionPane.showConfirmDialog(this, StringDecoder.decode(stringTable[47]) + StringDecoder.decode(stringTable[48]), StringDecoder.decode(stringTable[49]), JOptionPane.YES_NO_CANCEL_OPTION);
             switch (answer) {
-                case 0:
+                case JOptionPane.YES_OPTION:
                     resetCategory(0);
                     resetCategory(1);
                     resetCategory(2);
@@ -403,7 +403,7 @@ public class PrintSettingsDialog extends JDialog implements ActionListener, List
                         currentPanel.repaint();
                     }
                     break;
-                case 1:
+                case JOptionPane.NO_OPTION:
                     resetCategory(selectedTab);
                     currentPanel.revalidate();
                     currentPanel.repaint();
@@ -609,9 +609,9 @@ public class PrintSettingsDialog extends JDialog implements ActionListener, List
         sectionList = new JList(sections);
         JScrollPane scrollPane = new JScrollPane(sectionList);
         scrollPane.setPreferredSize(new Dimension(120, 40));
-        scrollPane.setAlignmentX(0.0F);
+        scrollPane.setAlignmentX(Component.LEFT_ALIGNMENT);
         JPanel listPanel = new JPanel();
-        listPanel.setLayout(new BoxLayout(listPanel, 3));
+        listPanel.setLayout(new BoxLayout(listPanel, BoxLayout.PAGE_AXIS));
         JLabel listLabel = new JLabel(StringDecoder.decode(stringTable[33]));
         listLabel.setLabelFor(sectionList);
         listPanel.add(listLabel);
@@ -621,7 +621,7 @@ public class PrintSettingsDialog extends JDialog implements ActionListener, List
         this.buildPanels();
         this.showPanel(0);
         JPanel buttonPanel = new JPanel();
-        buttonPanel.setLayout(new BoxLayout(buttonPanel, 2));
+        buttonPanel.setLayout(new BoxLayout(buttonPanel, BoxLayout.LINE_AXIS));
         buttonPanel.setBorder(BorderFactory.createEmptyBorder(0, 10, 10, 10));
         buttonPanel.add(Box.createHorizontalGlue());
         JButton resetButton = this.createButton(resetCommand);
@@ -656,9 +656,9 @@ public class PrintSettingsDialog extends JDialog implements ActionListener, List
         int fieldWidth = (int) ButtonFactory.scale(160.0F);
         int columnHeight = (int) ButtonFactory.scale(150.0F);
         int spacing = (int) ButtonFactory.scale(15.0F);
-        labelColumn = new FormPanel(new Dimension(labelWidth, columnHeight), 1);
-        fieldColumn = new FormPanel(new Dimension(fieldWidth, columnHeight), 1);
-        rowsPanel = new FormPanel(new Dimension((int) rowSize.getWidth(), 200), 0);
+        labelColumn = new FormPanel(new Dimension(labelWidth, columnHeight), BoxLayout.Y_AXIS);
+        fieldColumn = new FormPanel(new Dimension(fieldWidth, columnHeight), BoxLayout.Y_AXIS);
+        rowsPanel = new FormPanel(new Dimension((int) rowSize.getWidth(), 200), BoxLayout.X_AXIS);
         labelColumn.addComponent(ButtonFactory.verticalGap((int) ButtonFactory.scale(4.0F)));
         labelColumn.addLabel(StringDecoder.decode(stringTable[26]));
         labelColumn.addComponent(ButtonFactory.verticalGap(spacing));
@@ -707,11 +707,11 @@ public class PrintSettingsDialog extends JDialog implements ActionListener, List
 
     private void buildGeneralPanel(Dimension rowSize, int gap) {
         generalPanel = this.createPanel();
-        FormPanel pagesRow = new FormPanel(rowSize, 0);
-        FormPanel rangeRow = new FormPanel(rowSize, 0);
-        FormPanel collateRow = new FormPanel(rowSize, 0);
-        FormPanel orientationRow = new FormPanel(rowSize, 0);
-        FormPanel colorRow = new FormPanel(rowSize, 0);
+        FormPanel pagesRow = new FormPanel(rowSize, BoxLayout.X_AXIS);
+        FormPanel rangeRow = new FormPanel(rowSize, BoxLayout.X_AXIS);
+        FormPanel collateRow = new FormPanel(rowSize, BoxLayout.X_AXIS);
+        FormPanel orientationRow = new FormPanel(rowSize, BoxLayout.X_AXIS);
+        FormPanel colorRow = new FormPanel(rowSize, BoxLayout.X_AXIS);
         pagesRadio = pagesRow.addRadioButton(StringDecoder.decode(stringTable[4]), mode.equals(StringDecoder.decode(stringTable[4])));
         StringBuffer pagesText = new StringBuffer(pagesRadio.getText());
         pagesText.append(stringTable[21]);
@@ -719,7 +719,7 @@ public class PrintSettingsDialog extends JDialog implements ActionListener, List
         pagesRow.addLabel(StringDecoder.decode(stringTable[15]));
         pageCountField = pagesRow.addNumberField(Integer.toString(count), 1, 100, 3);
         pagesRow.addLabel(StringDecoder.decode(stringTable[12]));
-        pagesRow.setLayout(new BoxLayout(pagesRow, 0));
+        pagesRow.setLayout(new BoxLayout(pagesRow, BoxLayout.X_AXIS));
         if (singleCount < 1) {
             singleCount = 0;
         }
@@ -774,7 +774,7 @@ public class PrintSettingsDialog extends JDialog implements ActionListener, List
 
     private void buildOptionsPanel(Dimension rowSize, int gap) {
         optionsPanel = this.createPanel();
-        FormPanel iconRow = new FormPanel(rowSize, 0);
+        FormPanel iconRow = new FormPanel(rowSize, BoxLayout.X_AXIS);
         String noneText = StringDecoder.decode(stringTable[43]);
         String scaleText = StringDecoder.decode(stringTable[8]);
         String stretchText = StringDecoder.decode(stringTable[0]);
@@ -822,10 +822,10 @@ public class PrintSettingsDialog extends JDialog implements ActionListener, List
         scaleRadio.addActionListener(new ScaleListener(this));
         stretchRadio.addActionListener(new StretchListener(this));
         fitRadio.addActionListener(new FitListener(this));
-        FormPanel lockRow = new FormPanel(rowSize, 0);
+        FormPanel lockRow = new FormPanel(rowSize, BoxLayout.X_AXIS);
         lockCheck = lockRow.addCheckBox(StringDecoder.decode(stringTable[41]), locked);
         lockCheck.addActionListener(this);
-        FormPanel flagRow = new FormPanel(rowSize, 0);
+        FormPanel flagRow = new FormPanel(rowSize, BoxLayout.X_AXIS);
         flagCheck = flagRow.addCheckBox(StringDecoder.decode(stringTable[42]), flag);
         optionsPanel.addComponents(new Component[]{this.createBoldLabel(StringDecoder.decode(stringTable[39])), Box.createVerticalStrut(gap), iconLabel, noneRadio, scaleRadio, stretchRadio, fitRadio, lockRow, flagRow});
     }
@@ -849,22 +849,22 @@ public class PrintSettingsDialog extends JDialog implements ActionListener, List
         String currentFormat = Config.dateFormatSetting().getValue();
         String currentSeparator = Config.dateSeparatorSetting().getValue();
         Vector samples = DateFormatter.getSamples(Calendar.getInstance().getTime(), Config.dateOrderSetting().getValue());
-        FormPanel formatRow = new FormPanel(rowSize, 0);
+        FormPanel formatRow = new FormPanel(rowSize, BoxLayout.X_AXIS);
         dateFormatCombo = formatRow.addComboBox(samples, currentFormat);
-        FormPanel separatorRow = new FormPanel(rowSize, 0);
+        FormPanel separatorRow = new FormPanel(rowSize, BoxLayout.X_AXIS);
         separatorRow.addLabel(stringTable[38]);
         separatorCombo = separatorRow.addComboBox(StringDecoder.separators, currentSeparator);
         separatorCombo.addItemListener(new SeparatorListener(this, currentSeparator));
         datePanel.add(separatorRow);
         datePanel.add(formatRow);
         datePanel.add(Box.createVerticalStrut(gap));
-        FormPanel enabledRow = new FormPanel(rowSize, 0);
+        FormPanel enabledRow = new FormPanel(rowSize, BoxLayout.X_AXIS);
         enabledCheck = enabledRow.addCheckBox(stringTable[36], enabled);
         datePanel.add(enabledCheck);
     }
 
     private FormPanel createPanel() {
-        FormPanel panel = new FormPanel(new Dimension(240, 200), 1);
+        FormPanel panel = new FormPanel(new Dimension(240, 200), BoxLayout.Y_AXIS);
         panel.setBorder(BorderFactory.createEmptyBorder(25, 10, 10, 10));
         return panel;
     }
@@ -878,7 +878,7 @@ public class PrintSettingsDialog extends JDialog implements ActionListener, List
 
     private JLabel createBoldLabel(String text) {
         JLabel label = new JLabel(text);
-        label.setFont(new Font(label.getFont().getName(), 1, label.getFont().getSize()));
+        label.setFont(new Font(label.getFont().getName(), Font.BOLD, label.getFont().getSize()));
         return label;
     }
 

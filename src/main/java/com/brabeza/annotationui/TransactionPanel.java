@@ -117,16 +117,16 @@ public class    TransactionPanel extends FormPanel implements ActionListener {
      * The panel to be displayed.
      *
      * @param size      The size of the panel.
-     * @param depth     Layout value passed on to the panel.
-     * @param spacer    Layout value passed on to the panel.
+     * @param axis      The BoxLayout axis of the panel and its mode panels.
+     * @param gap       The empty border around each of them.
      */
 
-    public TransactionPanel(Dimension size, int depth, int spacer) {
-        super(size, depth, spacer);
-        modePanelOne = new FormPanel(new Dimension(1000, (int) size.getHeight()), depth, spacer);
-        modePanelTwo = new FormPanel(size, depth, spacer);
-        modePanelThree = new FormPanel(size, depth, spacer);
-        modePanelFour = new FormPanel(size, depth, spacer);
+    public TransactionPanel(Dimension size, int axis, int gap) {
+        super(size, axis, gap);
+        modePanelOne = new FormPanel(new Dimension(1000, (int) size.getHeight()), axis, gap);
+        modePanelTwo = new FormPanel(size, axis, gap);
+        modePanelThree = new FormPanel(size, axis, gap);
+        modePanelFour = new FormPanel(size, axis, gap);
         instance = this;
         dateField = new TextInput(this, null);
         dateField2 = new TextInput(this, null);
@@ -138,14 +138,14 @@ public class    TransactionPanel extends FormPanel implements ActionListener {
      */
 
     private void initComponents() {
-        rowDate = new FormPanel(buttonSize, 0);
-        rowType = new FormPanel(buttonSize, 0);
-        rowAmount = new FormPanel(buttonSize, 0);
-        rowSort = new FormPanel(buttonSize, 0);
-        rowButtons = new FormPanel(buttonSize, 0);
-        rowTitle = new FormPanel(buttonSize, 0);
+        rowDate = new FormPanel(buttonSize, BoxLayout.X_AXIS);
+        rowType = new FormPanel(buttonSize, BoxLayout.X_AXIS);
+        rowAmount = new FormPanel(buttonSize, BoxLayout.X_AXIS);
+        rowSort = new FormPanel(buttonSize, BoxLayout.X_AXIS);
+        rowButtons = new FormPanel(buttonSize, BoxLayout.X_AXIS);
+        rowTitle = new FormPanel(buttonSize, BoxLayout.X_AXIS);
         submitButton = ButtonFactory.createButton(submitCommand, this);
-        buttonPanel = new FormPanel(buttonSize, 0);
+        buttonPanel = new FormPanel(buttonSize, BoxLayout.X_AXIS);
         buttonPanel.setBorder(BorderFactory.createEmptyBorder(0, 10, 10, 10));
         Command command = new Command(this, cancelLabel);
         actionButton = new JButton(command);
