@@ -99,14 +99,14 @@ public class Criterion {
             if (part.length() == 0) {
                 continue;
             }
-            String[] p = part.split("\\|", -1);
+            String[] values = part.split("\\|", -1);
             Criterion criterion;
-            if (p.length < 5) {
+            if (values.length < 5) {
                 criterion = new Criterion(9, ConditionType.IN_LIST, part, null, true);
             } else {
-                int field = Integer.parseInt(p[0]);
-                criterion = new Criterion(field, ConditionType.valueOf(p[1]), read(field, p[2]), read(field, p[3]),
-                        Boolean.parseBoolean(p[4]));
+                int field = Integer.parseInt(values[0]);
+                criterion = new Criterion(field, ConditionType.valueOf(values[1]), read(field, values[2]), read(field, values[3]),
+                        Boolean.parseBoolean(values[4]));
             }
             if (group && criterion.field == 9 && criterion.type == ConditionType.IN_LIST) {
                 StringBuilder members = new StringBuilder();

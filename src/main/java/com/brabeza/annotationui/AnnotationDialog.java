@@ -185,10 +185,10 @@ public class AnnotationDialog extends JDialog implements ActionListener {
 	}
 
 
-	public static void show(Ledger o, Annotation annotation) {
+	public static void show(Ledger record, Annotation annotation) {
 		if(instance == null)
 			instance = new AnnotationDialog();
-		instance.setTarget(o);
+		instance.setTarget(record);
 		instance.setAnnotation(annotation);
 		Frame frame = JOptionPane.getFrameForComponent(SPVFrame.mainFrame);
 		instance.setLocationRelativeTo(frame);
@@ -214,8 +214,8 @@ public class AnnotationDialog extends JDialog implements ActionListener {
 	}
 
 
-	private void setTarget(Ledger o) {
-		this.target = o;
+	private void setTarget(Ledger record) {
+		this.target = record;
 	}
 
 

@@ -204,35 +204,35 @@ public class ButtonFactory implements OptionsListener {
 	}
 	public static boolean openWith(final String path, final String cmd) {
 		boolean success = false;
-		final PlatformDetector providerFactory = new PlatformDetector();
-		switch (providerFactory.getPlatform()) {
+		final PlatformDetector platformDetector = new PlatformDetector();
+		switch (platformDetector.getPlatform()) {
 		case LINUX:
 		case UNIX: {
-			final LinuxLauncher linuxAccess = new LinuxLauncher();
-			success = linuxAccess.open(path, cmd);
+			final LinuxLauncher launcher = new LinuxLauncher();
+			success = launcher.open(path, cmd);
 			break;
 		}
 		case WINDOWS: {
-			final WindowsLauncher windowsAccess = new WindowsLauncher();
-			success = windowsAccess.open(path);
+			final WindowsLauncher launcher = new WindowsLauncher();
+			success = launcher.open(path);
 			break;
 		}
 		case MAC:
 		case MAC_OS_X: {
-			final MacLauncher macAccess = new MacLauncher();
-			success = macAccess.open(path);
+			final MacLauncher launcher = new MacLauncher();
+			success = launcher.open(path);
 			break;
 		}
 		}
 		return success;
 	}
-	public static boolean open(final String pdfFile) {
-		return openWithFallback(pdfFile, "");
+	public static boolean open(final String path) {
+		return openWithFallback(path, "");
 	}
-	public static boolean openWithFallback(final String pdfFile, final String cmd) {
-		boolean success = openWith(pdfFile, cmd);
+	public static boolean openWithFallback(final String path, final String cmd) {
+		boolean success = openWith(path, cmd);
 		if (!success) {
-			success = openWith(STRINGS[77]+pdfFile, cmd);
+			success = openWith(STRINGS[77]+path, cmd);
 		}
 		if (!success) {
 			Dialogs.showWarning(20, STRINGS[78]);
@@ -290,8 +290,8 @@ public class ButtonFactory implements OptionsListener {
 	static String readLocaleFile() {
 		final char[] fileChars = new char[80];
 		int count = 0;
-		try (FileReader pref = new FileReader(STRINGS[1])) {
-			count = pref.read(fileChars);
+		try (FileReader reader = new FileReader(STRINGS[1])) {
+			count = reader.read(fileChars);
 		} catch (Exception e) {
 			return "";
 		}

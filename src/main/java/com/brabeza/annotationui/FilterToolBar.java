@@ -64,15 +64,15 @@ public class FilterToolBar
         if (null == entries) {
             entries = this.entries;
         }
-        String note = SPVFrame.getFilterManager().buildCriteriaString(entries);
-        filterValues.set(which.ordinal(), note);
+        String criteria = SPVFrame.getFilterManager().buildCriteriaString(entries);
+        filterValues.set(which.ordinal(), criteria);
         if (!applying) {
             currentCriteria = new FilterSet(currentCriteria.getName(), filterValues);
             if (SPVFrame.isConnected() && !ProjectAccess.isEditable()) {
                 FilterRequest request = new FilterRequest(Session.getCurrent().getModel().getId(),
                         new FilterSet(currentCriteria.getName(), filterValues));
                 SPVFrame.addRequest(request);
-                parent.update(false, FilterToolBar.this);
+                parent.update(false, this);
             }
         }
     }
@@ -116,33 +116,33 @@ public class FilterToolBar
         addSeparator();
 
         // *** Date Filter ***
-        Vector<String> date_choices = new Vector<String>();
-        date_choices.addElement(DATE_ALL);
-        date_choices.addElement(DATE_DAY_LIST);
-        date_choices.addElement(DATE_CUSTOM_RANGE);
-        date_choices.addElement(DATE_WEEK);
-        date_choices.addElement(DATE_WEEK_EXCL);
-        date_choices.addElement(DATE_MONTH);
-        date_choices.addElement(DATE_MONTH_EXCL);
-        date_choices.addElement(DATE_SPECIFIC);
-        date_choices.addElement(DATE_PERIOD_1);
-        date_choices.addElement(DATE_PERIOD_2);
-        date_choices.addElement(DATE_PERIOD_3);
-        date_choices.addElement(DATE_PERIOD_4);
-        date_choices.addElement(DATE_PERIOD_5);
+        Vector<String> dateChoices = new Vector<String>();
+        dateChoices.addElement(DATE_ALL);
+        dateChoices.addElement(DATE_DAY_LIST);
+        dateChoices.addElement(DATE_CUSTOM_RANGE);
+        dateChoices.addElement(DATE_WEEK);
+        dateChoices.addElement(DATE_WEEK_EXCL);
+        dateChoices.addElement(DATE_MONTH);
+        dateChoices.addElement(DATE_MONTH_EXCL);
+        dateChoices.addElement(DATE_SPECIFIC);
+        dateChoices.addElement(DATE_PERIOD_1);
+        dateChoices.addElement(DATE_PERIOD_2);
+        dateChoices.addElement(DATE_PERIOD_3);
+        dateChoices.addElement(DATE_PERIOD_4);
+        dateChoices.addElement(DATE_PERIOD_5);
         if (!visible) {
-            date_choices.addElement(DATE_DAY);
-            date_choices.addElement(DATE_DAY_EXCL);
-            date_choices.addElement(DATE_QUARTER);
-            date_choices.addElement(DATE_QUARTER_EXCL);
-            date_choices.addElement(DATE_YEAR);
-            date_choices.addElement(DATE_YEAR_EXCL);
-            date_choices.addElement(DATE_WEEK_LIST);
-            date_choices.addElement(DATE_MONTH_LIST);
-            date_choices.addElement(DATE_QUARTER_LIST);
-            date_choices.addElement(DATE_YEAR_LIST);
+            dateChoices.addElement(DATE_DAY);
+            dateChoices.addElement(DATE_DAY_EXCL);
+            dateChoices.addElement(DATE_QUARTER);
+            dateChoices.addElement(DATE_QUARTER_EXCL);
+            dateChoices.addElement(DATE_YEAR);
+            dateChoices.addElement(DATE_YEAR_EXCL);
+            dateChoices.addElement(DATE_WEEK_LIST);
+            dateChoices.addElement(DATE_MONTH_LIST);
+            dateChoices.addElement(DATE_QUARTER_LIST);
+            dateChoices.addElement(DATE_YEAR_LIST);
         }
-        dateBox = new JComboBox<String>(date_choices);
+        dateBox = new JComboBox<String>(dateChoices);
         dateBox.setMaximumSize(dateBox.getPreferredSize());
         add(dateBox);
         addSeparator();
@@ -531,13 +531,13 @@ public class FilterToolBar
         LinkedList<String> resourceNames = new LinkedList<String>();
         boolean stopped = false;
         for (Resource resource : resources) {
-            String val = resource.getName();
+            String name = resource.getName();
             if (FilterToolBar.forceFlag) {
                 stopped = true;
                 break;
             }
-            if (val != null && val.length() > 0) {
-                resourceNames.add(val);
+            if (name != null && name.length() > 0) {
+                resourceNames.add(name);
             }
         }
         if (!stopped) {

@@ -35,9 +35,9 @@ public class PrintPreviewPanel extends JPanel
 		errorPrefix = new String(chars).intern();
 	}
 
-	public PrintPreviewPanel(PagePrinter pp)
+	public PrintPreviewPanel(PagePrinter printer)
 	{
-		 page = pp;
+		 page = printer;
 		 setOpaque(true);
 		 setDoubleBuffered(false);
 	}
@@ -97,8 +97,8 @@ public class PrintPreviewPanel extends JPanel
 		g2d.translate(-20, -20);
 	}
 	
-	public void setPage(PagePrinter pp)
+	public void setPage(PagePrinter printer)
 	{
-		page = pp;
+		page = printer;
 	}
 }

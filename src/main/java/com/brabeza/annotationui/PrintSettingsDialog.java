@@ -643,7 +643,7 @@ public class PrintSettingsDialog extends JDialog implements ActionListener, List
 
     private void buildPanels() {
         double widthFactor = ButtonFactory.isSupportedLocale() ? 1.3 : 1.0;
-        Dimension rowSize = new Dimension((int) ((double) ButtonFactory.scale(220.0F) * widthFactor), 30);
+        Dimension rowSize = new Dimension((int) (ButtonFactory.scale(220.0F) * widthFactor), 30);
         this.buildGeneralPanel(rowSize, 12);
         this.buildOptionsPanel(rowSize, 12);
         this.buildDatePanel(rowSize, 12);

@@ -30,18 +30,18 @@ public class RecordTableModel extends AbstractTableModel
         separator = new String(chars).intern();
     }
 
-    final ResultSet owner;    
+    final ResultSet results;    
 
 
-    public RecordTableModel(ResultSet owner)
+    public RecordTableModel(ResultSet results)
     {
-            this.owner = owner;
+            this.results = results;
     }
 
 
     public int getRowCount()
     {
-        return ResultSet.getRecords(owner).size();
+        return ResultSet.getRecords(results).size();
     }
 
     public int getColumnCount()
@@ -53,25 +53,25 @@ public class RecordTableModel extends AbstractTableModel
     public Object getValueAt(int rowIndex, int columnIndex)
     {
         
-        Ledger data = null;
+        Ledger record = null;
         Object result; 
         
         switch(columnIndex)
         {
             case 0:
-                result = owner.selected[rowIndex];              
+                result = results.selected[rowIndex];              
                 break;
                 
             case 1:
                 
-                data = (Ledger) ResultSet.getRecords(owner).get(rowIndex);
-                result = data.get(181) + separator;
+                record = (Ledger) ResultSet.getRecords(results).get(rowIndex);
+                result = record.get(181) + separator;
                 break;
                 
             case 2:
-                data = (Ledger) ResultSet.getRecords(owner).get(rowIndex);
+                record = (Ledger) ResultSet.getRecords(results).get(rowIndex);
                 
-                int depth = (Integer) data.get(8);
+                int depth = (Integer) record.get(8);
                 StringBuffer sb = new StringBuffer();
                 for (int i = 0 ; i < depth ; i++) 
                 {
@@ -82,16 +82,16 @@ public class RecordTableModel extends AbstractTableModel
                     }
                 }
                 
-                sb=sb.append(data.get(1).toString());
+                sb=sb.append(record.get(1).toString());
                 result = sb;
                 break;
                 
             case 3:
-                result = DateFormatter.format((Date) ((Ledger)ResultSet.getRecords(owner).get(rowIndex)).get(2));
+                result = DateFormatter.format((Date) ((Ledger)ResultSet.getRecords(results).get(rowIndex)).get(2));
                 break;
                 
             case 4:
-                result = DateFormatter.format((Date) ((Ledger)ResultSet.getRecords(owner).get(rowIndex)).get(3));
+                result = DateFormatter.format((Date) ((Ledger)ResultSet.getRecords(results).get(rowIndex)).get(3));
                 break;
          
             default:
@@ -108,10 +108,10 @@ public class RecordTableModel extends AbstractTableModel
          
         if (column == 0)
         {
-               owner.selected[row] = (Boolean) aValue;
+               results.selected[row] = (Boolean) aValue;
                this.fireTableCellUpdated(row, column);
-               ResultSet.setEntries(owner, ResultSet.getEntries(owner));
-               ResultStore.getInstance().store(ResultSet.getEntries(owner), false);
+               ResultSet.setEntries(results, ResultSet.getEntries(results));
+               ResultStore.getInstance().store(ResultSet.getEntries(results), false);
         }
     }
 

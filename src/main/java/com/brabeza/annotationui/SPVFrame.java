@@ -219,7 +219,7 @@ public class SPVFrame extends JFrame implements Presenter, com.brabeza.SpvFrame,
         return instance.searcher;
     }
 
-    static void setFilter(com.brabeza.annotationui.FilterSet filter) {
+    static void setFilter(FilterSet filter) {
         if (filter != null)
             instance.filterToolBar.setFilter(filter);
     }

@@ -23,13 +23,13 @@ class SearchAction extends AbstractAction {
         String text = SPVFrame.getInstance().searchField.getText();
         if (text.length() > 0) {
             String modifiedText = text.replace(',', ' ').replace('"', ' ').trim();
-            int seachType = SPVFrame.getInstance().searchTypeBox.getSelectedIndex();
+            int searchType = SPVFrame.getInstance().searchTypeBox.getSelectedIndex();
             SPVFrame.setFilter(SPVFrame.getDocument().getFilter());
             String locale = Config.getInstance().getLocale();
-            Vector foundSdrs = SPVFrame.getSearcher().search(modifiedText,
-                    seachType, DateFormatter.forLocale(locale), SPVFrame.getDocument());
-            if (foundSdrs.size() != 0) {
-                SPVFrame.showView(7, new ResultSet(foundSdrs, 0, -1));
+            Vector foundRecords = SPVFrame.getSearcher().search(modifiedText,
+                    searchType, DateFormatter.forLocale(locale), SPVFrame.getDocument());
+            if (foundRecords.size() != 0) {
+                SPVFrame.showView(7, new ResultSet(foundRecords, 0, -1));
                 if (StringDecoder.flags != 0)
                     Dialogs.showMessage(label);
             } else

@@ -208,15 +208,15 @@ public class SettingsStore {
     }
     
     private static void loadProperties() throws IOException {
-        String fnstr = getFilePath(true);
-        File sysf = new File(fnstr);
-        if (!sysf.exists()) {
-            File orf = new File(strings[0]);
-            if (orf.exists()) {
-                orf.renameTo(sysf);
+        String path = getFilePath(true);
+        File file = new File(path);
+        if (!file.exists()) {
+            File oldFile = new File(strings[0]);
+            if (oldFile.exists()) {
+                oldFile.renameTo(file);
             }
         }
-        try (FileInputStream in = new FileInputStream(fnstr)) {
+        try (FileInputStream in = new FileInputStream(path)) {
             settings.load(in);
         }
     }
@@ -225,8 +225,8 @@ public class SettingsStore {
     
     private static String stripSpaces(String text) {
         StringBuffer sb = new StringBuffer();
-        int l = text.length();
-        for (int i = 0; i < l; i++) {
+        int length = text.length();
+        for (int i = 0; i < length; i++) {
             char c = text.charAt(i);
             if (c != 32) {
                 sb.append(c);
@@ -235,7 +235,7 @@ public class SettingsStore {
         return sb.toString();
     }
   
-    public static String getFilePath(boolean shouldExists) {
+    public static String getFilePath(boolean mustExist) {
         String instanceStr = strings[74];
         try {
             instanceStr = System.getProperty(strings[75], instanceStr);
@@ -243,7 +243,7 @@ public class SettingsStore {
         String configDir = getConfigDir();
 		StringBuffer sb = new StringBuffer(strings[76]);
 		sb.append(fileSeparator);
-		String wd = sb.toString();
+		String workDir = sb.toString();
 		
 		sb.setLength(0);
 		sb.append(stripSpaces(instanceStr));
@@ -251,18 +251,18 @@ public class SettingsStore {
 		String fileName = sb.toString();
 		sb.setLength(0);
 		if (configDir.equals("")) {
-		    configDir = wd;
+		    configDir = workDir;
 		}
-		String fnm = configDir + fileName;
-		File sysf = new File(fnm);
-		if (shouldExists && !sysf.exists()) {
-		    String testobs = wd + fileStem + fileSuffix;
-		    File orf = new File(testobs);
-		    if (!orf.exists()) {
+		String path = configDir + fileName;
+		File file = new File(path);
+		if (mustExist && !file.exists()) {
+		    String stemPath = workDir + fileStem + fileSuffix;
+		    File stemFile = new File(stemPath);
+		    if (!stemFile.exists()) {
 		        return "";
 		    }
 		}
-		return fnm;
+		return path;
     }
     
     public static String getConfigDir() {
@@ -271,15 +271,15 @@ public class SettingsStore {
         sb.append(fileSeparator);
         sb.append(strings[78]);
         sb.append(fileSeparator);
-        String fnm = sb.toString();
-        File file = new File(fnm);
+        String path = sb.toString();
+        File file = new File(path);
         if (!file.exists()) {
             if (file.mkdir()) {
-                return fnm;
+                return path;
             }
             return "";
         }
-        return fnm;
+        return path;
     }
 
     // A single character gets an extra XOR before decoding.
