@@ -2,13 +2,15 @@ package com.brabeza.annotationui;
 
 import java.util.Date;
 
+import javax.swing.JTable;
+
 import com.brabeza.ActionResolver;
 import com.brabeza.Ledger;
 
 public class CellClickHandler {
-    public static boolean handleRowClick(SPVTable table, ColumnIndexMapper columnMapper, int row, int column) {
+    public static boolean handleRowClick(SPVTable table, JTable viewTable, int row, int column) {
         int recordIndex = table.resolveRow(row);
-        if (columnMapper.convertColumnIndexToModel(column) != 1)
+        if (viewTable.convertColumnIndexToModel(column) != 1)
             return false;
 
         Ledger record = table.getLedger(recordIndex);

@@ -8,12 +8,12 @@ import javax.swing.text.Highlighter;
 
 public class ColoredHighlighter extends DefaultHighlighter {
     protected static final Highlighter.HighlightPainter defaultPainter =
-            new ColorHighlightPainter(null);
+            new DefaultHighlightPainter(null);
 
     protected Highlighter.HighlightPainter painter;
 
     public ColoredHighlighter(Color c) {
-        painter = (c == null ? defaultPainter : new ColorHighlightPainter(c));
+        painter = (c == null ? defaultPainter : new DefaultHighlightPainter(c));
     }
 
     public Object highlight(int p0, int p1) throws BadLocationException {

@@ -15,7 +15,7 @@ import com.brabeza.Ledger;
 
 // The records of the open document as an outline: expanded records show their children.
 // While the filter turns records away, the rows are every record it lets through.
-public class SPVTable extends JTable implements ColumnIndexMapper {
+public class SPVTable extends JTable {
     static final String[] COLUMNS = {"No.", "Name", "Start", "Finish", "Notes", "Link"};
     private static final int[] FIELDS = {181, 1, 2, 3, 6, 186};
     private List<Ledger> records = new ArrayList<Ledger>();

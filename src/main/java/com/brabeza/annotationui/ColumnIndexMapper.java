@@ -1,5 +1,0 @@
-package com.brabeza.annotationui;
-
-public interface ColumnIndexMapper {
-    int convertColumnIndexToModel(int viewColumnIndex);
-}
